@@ -1,0 +1,8 @@
+package cn.melbevel.netdebugger.data.remote.entity
+
+/**
+ * Null data is different from false, so check it before use.
+ */
+class AdCanShowResp : Resp() {
+    var data: Boolean? = null
+}

@@ -1,0 +1,10 @@
+package cn.melbevel.netdebugger.ui
+
+/**
+ * Implementations supply their layout resource and the ViewModel class to create.
+ */
+interface BindingPage<VM : BaseViewModel> {
+    fun getLayoutId(): Int
+
+    fun getViewModelClass(): Class<VM>
+}

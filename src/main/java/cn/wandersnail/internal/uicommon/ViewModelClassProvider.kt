@@ -1,0 +1,8 @@
+package cn.wandersnail.internal.uicommon
+
+/**
+ * Names the BaseViewModel subclass that ViewModelProvider creates or reuses.
+ */
+interface ViewModelClassProvider<VM : BaseViewModel> {
+    val viewModelClass: Class<VM>
+}

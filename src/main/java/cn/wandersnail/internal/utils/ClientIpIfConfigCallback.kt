@@ -1,0 +1,26 @@
+package cn.wandersnail.internal.utils
+
+import cn.wandersnail.commons.util.Logger
+import cn.wandersnail.http.callback.RequestCallback
+
+import okhttp3.ResponseBody
+
+import retrofit2.r_2
+
+internal class ClientIpIfConfigCallback(private val callback: (String?) -> Unit) : RequestCallback<String?> {
+    override fun onError(t: Throwable) {
+        Logger.e("IPGeoUtil", "ifconfig 客户端IP获取失败：${t.message ?: t.javaClass.name}")
+        callback(null)
+    }
+
+    override fun onResponse(response: r_2<ResponseBody>, successBody: String?, errorBody: ResponseBody?) {
+        // The plain-text body is passed to getValidIp4Address without parsing; every other outcome
+        // reports null.
+        if (response.g() && successBody != null) {
+            callback(IPGeoUtil.getValidIp4Address(successBody))
+        } else {
+            Logger.e("IPGeoUtil", "ifconfig 客户端IP获取失败：${response.b()}，${response.h()}")
+            callback(null)
+        }
+    }
+}

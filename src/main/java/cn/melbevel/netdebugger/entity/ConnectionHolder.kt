@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.base.AppHolder
 import cn.wandersnail.commons.base.entity.AbstractTimer
-import cn.wandersnail.internal.entity.Event
+import cn.melbevel.netdebugger.entity.Event
 import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.callback.OnDataReadListener
 import cn.melbevel.netdebugger.data.local.entity.CommSettings

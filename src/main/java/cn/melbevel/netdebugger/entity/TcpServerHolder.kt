@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.util.Logger
 import cn.wandersnail.commons.util.StringUtils
-import cn.wandersnail.internal.entity.Event
+import cn.melbevel.netdebugger.entity.Event
 import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.R
 import cn.melbevel.netdebugger.data.local.entity.Connection

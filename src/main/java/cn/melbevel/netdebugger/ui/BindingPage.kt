@@ -1,5 +1,7 @@
 package cn.melbevel.netdebugger.ui
 
+import cn.wandersnail.internal.uicommon.BaseViewModel
+
 /**
  * Implementations supply their layout resource and the ViewModel class to create.
  */

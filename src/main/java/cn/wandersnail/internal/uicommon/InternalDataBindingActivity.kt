@@ -16,7 +16,7 @@ abstract class InternalDataBindingActivity<VM : BaseViewModel, VB : ViewDataBind
         binding.lifecycleOwner = this
         // binding is already set by super.onCreate. The view model is created or reused, then
         // bound to this lifecycle.
-        viewModel = ViewModelProvider(this)[viewModelClass]
+        viewModel = ViewModelProvider(this)[getViewModelClass()]
         viewModel.bindLifecycle(lifecycle)
         viewModel.setContext(this)
     }

@@ -4,5 +4,5 @@ package cn.wandersnail.internal.uicommon
  * Names the BaseViewModel subclass that ViewModelProvider creates or reuses.
  */
 interface ViewModelClassProvider<VM : BaseViewModel> {
-    val viewModelClass: Class<VM>
+    fun getViewModelClass(): Class<VM>
 }

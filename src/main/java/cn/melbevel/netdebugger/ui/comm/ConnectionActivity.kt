@@ -3,7 +3,7 @@ package cn.melbevel.netdebugger.ui.comm
 import androidx.databinding.ViewDataBinding
 
 import cn.melbevel.netdebugger.ui.BaseBindingActivity
-import cn.melbevel.netdebugger.ui.BaseViewModel
+import cn.wandersnail.internal.uicommon.BaseViewModel
 
 import org.greenrobot.eventbus.EventBus
 

@@ -15,8 +15,8 @@ import cn.wandersnail.ad.core.InstlAd
 import cn.wandersnail.commons.util.StringUtils
 import cn.wandersnail.commons.util.SysShareUtils
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.internal.entity.Event
-import cn.wandersnail.internal.entity.EventObserver
+import cn.melbevel.netdebugger.entity.Event
+import cn.melbevel.netdebugger.entity.EventObserver
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
 import cn.wandersnail.internal.utils.AppInfoUtil
 import cn.wandersnail.widget.dialog.DefaultAlertDialog

@@ -14,8 +14,8 @@ import cn.wandersnail.ad.core.InstlAd
 import cn.wandersnail.commons.util.StringUtils
 import cn.wandersnail.commons.util.SysShareUtils
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.internal.entity.Event
-import cn.wandersnail.internal.entity.EventObserver
+import cn.melbevel.netdebugger.entity.Event
+import cn.melbevel.netdebugger.entity.EventObserver
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
 import cn.wandersnail.internal.utils.AppInfoUtil
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
@@ -202,11 +202,9 @@ class UdpClientActivity : BaseBindingActivity<UdpClientViewModel, UdpClientActiv
         super.onBackPressed()
     }
 
-    override val layoutId: Int
-        get() = R.layout.udp_client_activity
+    override fun getLayoutId() = R.layout.udp_client_activity
 
-    override val viewModelClass: Class<UdpClientViewModel>
-        get() = UdpClientViewModel::class.java
+    override fun getViewModelClass(): Class<UdpClientViewModel> = UdpClientViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

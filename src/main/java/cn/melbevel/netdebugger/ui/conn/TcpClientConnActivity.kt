@@ -14,14 +14,13 @@ import cn.melbevel.netdebugger.databinding.TcpClientConnActivityBinding
  * TcpClientConnViewModel.
  */
 class TcpClientConnActivity : BaseConnActivity<TcpClientConnViewModel, TcpClientConnActivityBinding>() {
-    override val layoutId = R.layout.tcp_client_conn_activity
+    override fun getLayoutId() = R.layout.tcp_client_conn_activity
     /**
      * Must stay equal to TcpClientConnViewModel.type, which is 0.
      */
     override val type = 0
 
-    override val viewModelClass: Class<TcpClientConnViewModel>
-        get() = TcpClientConnViewModel::class.java
+    override fun getViewModelClass(): Class<TcpClientConnViewModel> = TcpClientConnViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

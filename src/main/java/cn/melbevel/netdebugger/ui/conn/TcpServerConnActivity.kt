@@ -14,14 +14,13 @@ import cn.melbevel.netdebugger.databinding.TcpServerConnActivityBinding
  * TcpServerConnViewModel.
  */
 class TcpServerConnActivity : BaseConnActivity<TcpServerConnViewModel, TcpServerConnActivityBinding>() {
-    override val layoutId = R.layout.tcp_server_conn_activity
+    override fun getLayoutId() = R.layout.tcp_server_conn_activity
     /**
      * Must stay equal to TcpServerConnViewModel.type, which is 1.
      */
     override val type = 1
 
-    override val viewModelClass: Class<TcpServerConnViewModel>
-        get() = TcpServerConnViewModel::class.java
+    override fun getViewModelClass(): Class<TcpServerConnViewModel> = TcpServerConnViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,14 +14,13 @@ import cn.melbevel.netdebugger.databinding.UdpClientConnActivityBinding
  * UdpClientConnViewModel.
  */
 class UdpClientConnActivity : BaseConnActivity<UdpClientConnViewModel, UdpClientConnActivityBinding>() {
-    override val layoutId = R.layout.udp_client_conn_activity
+    override fun getLayoutId() = R.layout.udp_client_conn_activity
     /**
      * Must stay equal to UdpClientConnViewModel.type, which is 2.
      */
     override val type = 2
 
-    override val viewModelClass: Class<UdpClientConnViewModel>
-        get() = UdpClientConnViewModel::class.java
+    override fun getViewModelClass(): Class<UdpClientConnViewModel> = UdpClientConnViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

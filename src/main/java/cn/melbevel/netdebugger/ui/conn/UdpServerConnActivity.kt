@@ -15,14 +15,13 @@ import cn.melbevel.netdebugger.databinding.UdpServerConnActivityBinding
  */
 class UdpServerConnActivity : BaseConnActivity<UdpServerConnViewModel, UdpServerConnActivityBinding>() {
 
-    override val layoutId = R.layout.udp_server_conn_activity
+    override fun getLayoutId() = R.layout.udp_server_conn_activity
     /**
      * Must stay equal to UdpServerConnViewModel.type, which is 3.
      */
     override val type = 3
 
-    override val viewModelClass: Class<UdpServerConnViewModel>
-        get() = UdpServerConnViewModel::class.java
+    override fun getViewModelClass(): Class<UdpServerConnViewModel> = UdpServerConnViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.wandersnail.commons.base.entity.CheckableItem
 import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.UiUtils
-import cn.wandersnail.internal.entity.EventObserver
+import cn.melbevel.netdebugger.entity.EventObserver
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
 import cn.wandersnail.widget.recyclerview.SimpleItemTouchCallback
 import cn.melbevel.netdebugger.R

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import cn.wandersnail.commons.base.entity.CheckableItem
 import cn.wandersnail.commons.util.UiUtils
-import cn.wandersnail.internal.entity.Event
+import cn.melbevel.netdebugger.entity.Event
 import cn.wandersnail.widget.recyclerview.BaseItemTouchAdapter
 import cn.wandersnail.widget.recyclerview.BaseItemTouchViewHolder
 import cn.melbevel.netdebugger.data.local.entity.FastSendCmd

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.base.entity.CheckableItem
 import cn.wandersnail.commons.util.Logger
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.internal.entity.Event
+import cn.melbevel.netdebugger.entity.Event
 import cn.wandersnail.internal.uicommon.BaseViewModel
 import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.R

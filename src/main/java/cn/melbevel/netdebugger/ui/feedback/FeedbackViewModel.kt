@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.internal.api.Api
 import cn.wandersnail.internal.api.callback.RespCallback
-import cn.wandersnail.internal.entity.Event
+import cn.melbevel.netdebugger.entity.Event
 import cn.wandersnail.internal.uicommon.BaseViewModel
 
 class FeedbackViewModel : BaseViewModel() {

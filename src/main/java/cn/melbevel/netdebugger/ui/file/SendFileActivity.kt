@@ -31,10 +31,8 @@ class SendFileActivity : BaseBindingActivity<SendFileViewModel, SendFileActivity
     private var lastUpdateTime: Long = 0
     private var canceled = false
 
-    override val layoutId: Int
-        get() = R.layout.send_file_activity
-    override val viewModelClass: Class<SendFileViewModel>
-        get() = SendFileViewModel::class.java
+    override fun getLayoutId() = R.layout.send_file_activity
+    override fun getViewModelClass(): Class<SendFileViewModel> = SendFileViewModel::class.java
 
     private fun loadNativeAd() {
         Utils.loadAndShowNativeAd(

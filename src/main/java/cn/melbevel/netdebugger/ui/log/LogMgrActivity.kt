@@ -11,7 +11,7 @@ import cn.wandersnail.ad.core.InstlAd
 import cn.wandersnail.commons.base.entity.CheckableItem
 import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.UiUtils
-import cn.wandersnail.internal.entity.EventObserver
+import cn.melbevel.netdebugger.entity.EventObserver
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
 import cn.melbevel.netdebugger.MyApplication

@@ -9,7 +9,7 @@ import cn.wandersnail.commons.helper.ZipHelper
 import cn.wandersnail.commons.util.FileUtils
 import cn.wandersnail.commons.util.SysShareUtils
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.internal.entity.Event
+import cn.melbevel.netdebugger.entity.Event
 import cn.wandersnail.internal.uicommon.BaseViewModel
 import cn.wandersnail.internal.utils.AppInfoUtil
 import cn.wandersnail.widget.dialog.DefaultAlertDialog

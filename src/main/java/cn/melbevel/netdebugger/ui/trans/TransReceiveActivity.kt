@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.wandersnail.ad.core.NativeAd
 import cn.wandersnail.commons.util.UiUtils
-import cn.wandersnail.internal.entity.EventObserver
+import cn.melbevel.netdebugger.entity.EventObserver
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
 import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.R
@@ -25,11 +25,9 @@ import cn.melbevel.netdebugger.util.Utils
 import qrcode.QrCodeUtils
 
 class TransReceiveActivity : BaseBindingActivity<TransReceiveViewModel, TransReceiveActivityBinding>() {
-    override val layoutId: Int
-        get() = R.layout.trans_receive_activity
+    override fun getLayoutId() = R.layout.trans_receive_activity
 
-    override val viewModelClass: Class<TransReceiveViewModel>
-        get() = TransReceiveViewModel::class.java
+    override fun getViewModelClass(): Class<TransReceiveViewModel> = TransReceiveViewModel::class.java
 
 
     private var qrCodeDialog: QrCodeDialog? = null

@@ -10,7 +10,7 @@ import cn.wandersnail.commons.base.entity.AbstractTimer
 import cn.wandersnail.commons.util.Logger
 import cn.wandersnail.commons.util.NetworkUtils
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.internal.entity.Event
+import cn.melbevel.netdebugger.entity.Event
 import cn.wandersnail.internal.uicommon.BaseViewModel
 import cn.wandersnail.internal.utils.AppInfoUtil
 import cn.melbevel.netdebugger.MyApplication

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-import cn.wandersnail.internal.entity.EventObserver
+import cn.melbevel.netdebugger.entity.EventObserver
 import cn.wandersnail.internal.uicommon.InternalDataBindingActivity
 import cn.wandersnail.internal.uicommon.databinding.EmailLoginActivityBinding
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
@@ -18,8 +18,7 @@ import cn.wandersnail.internal.uicommon.register.RegisterResetEmailActivity
 class EmailLoginActivity : InternalDataBindingActivity<EmailLoginViewModel, EmailLoginActivityBinding>() {
     private val loadDialog: LoadDialog by lazy { LoadDialog(this) }
 
-    override val viewModelClass: Class<EmailLoginViewModel>
-        get() = EmailLoginViewModel::class.java
+    override fun getViewModelClass(): Class<EmailLoginViewModel> = EmailLoginViewModel::class.java
     override val viewBindingClass: Class<EmailLoginActivityBinding>
         get() = EmailLoginActivityBinding::class.java
 

@@ -7,7 +7,7 @@ import cn.wandersnail.internal.api.Api
 import cn.wandersnail.internal.api.callback.RespDataCallback
 import cn.wandersnail.internal.api.entity.req.EmailLoginReq
 import cn.wandersnail.internal.api.entity.resp.LoginVO
-import cn.wandersnail.internal.entity.Event
+import cn.melbevel.netdebugger.entity.Event
 import cn.wandersnail.internal.uicommon.BaseViewModel
 
 class EmailLoginViewModel : BaseViewModel() {

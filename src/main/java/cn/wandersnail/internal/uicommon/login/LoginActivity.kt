@@ -216,8 +216,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
         Api.instance().loginByWeiXin(req, getLoginCallback())
     }
 
-    override val viewModelClass: Class<LoginViewModel>
-        get() = LoginViewModel::class.java
+    override fun getViewModelClass(): Class<LoginViewModel> = LoginViewModel::class.java
 
     override val viewBindingClass: Class<LoginActivityBinding>
         get() = LoginActivityBinding::class.java

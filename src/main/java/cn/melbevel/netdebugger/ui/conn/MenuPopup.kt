@@ -55,7 +55,7 @@ class MenuPopup(
         popup.isFocusable = true
         lv.adapter = object : BaseListAdapter<MenuItem>(context, list) {
             override fun createViewHolder(pos: Int): BaseViewHolder<MenuItem> {
-                return object : BaseViewHolder<MenuItem> {
+                return object : BaseViewHolder<MenuItem>() {
                     /**
                      * Each holder inflates its own binding. Rows therefore never share views.
                      */

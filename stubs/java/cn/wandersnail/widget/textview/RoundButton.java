@@ -1,0 +1,46 @@
+// Replacement for the maker's widget library (cn.wandersnail.widget), written from the app's callers.
+package cn.wandersnail.widget.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * Button on a rounded background whose fill follows its state (normal, pressed, disabled); see the
+ * RoundView attributes. A fill set in code shows at once.
+ */
+public class RoundButton extends AppCompatButton {
+    private final RoundBackground roundBackground;
+
+    public RoundButton(Context context) {
+        this(context, null);
+    }
+
+    public RoundButton(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.buttonStyle);
+    }
+
+    public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        roundBackground = new RoundBackground(context, attrs);
+        updateBackground();
+    }
+
+    public void setNormalFillColor(int color) {
+        roundBackground.normalFillColor = color;
+        updateBackground();
+    }
+
+    public void setPressedFillColor(int color) {
+        roundBackground.pressedFillColor = color;
+        updateBackground();
+    }
+
+    /**
+     * Rebuilds the background from the current colours.
+     */
+    public void updateBackground() {
+        setBackground(roundBackground.build());
+    }
+}

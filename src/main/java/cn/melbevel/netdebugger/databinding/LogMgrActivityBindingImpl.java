@@ -114,7 +114,7 @@ public class LogMgrActivityBindingImpl extends LogMgrActivityBinding implements 
 
     @Override
     public void setViewModel(@Nullable cn.melbevel.netdebugger.ui.log.LogMgrViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Flag 2 (0x4) is in both 0xd and 0xe, so a new view model re-reads selectAll and
             // logCheckableDates.
@@ -170,7 +170,7 @@ public class LogMgrActivityBindingImpl extends LogMgrActivityBinding implements 
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelSelectAll = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSelectAllGet = false;
         int viewModelSelectAllViewModelSelectAllGetBoolean0cnMelbevelNetdebuggerRColorPrimaryColorCnMelbevelNetdebuggerRColorSubTextColor = 0;
-        cn.melbevel.netdebugger.ui.log.LogMgrViewModel viewModel = mViewModel;
+        cn.melbevel.netdebugger.ui.log.LogMgrViewModel viewModel = this.viewModel;
         java.util.List<cn.wandersnail.commons.base.entity.CheckableItem<java.lang.String>> viewModelLogCheckableDatesGet = null;
         int viewModelLogCheckableDatesGetSize = 0;
         androidx.lifecycle.MutableLiveData<java.util.List<cn.wandersnail.commons.base.entity.CheckableItem<java.lang.String>>> viewModelLogCheckableDates = null;
@@ -282,7 +282,7 @@ public class LogMgrActivityBindingImpl extends LogMgrActivityBinding implements 
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // sourceId is not checked: this binding registers only one callback, with id 1. The view
         // model is read at click time, not at bind time.
-        cn.melbevel.netdebugger.ui.log.LogMgrViewModel viewModel = mViewModel;
+        cn.melbevel.netdebugger.ui.log.LogMgrViewModel viewModel = this.viewModel;
         // vieWModel.selectAll.getValue()
         java.lang.Boolean viewModelSelectAllGet = null;
         // vieWModel != null

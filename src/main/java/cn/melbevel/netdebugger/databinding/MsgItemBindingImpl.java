@@ -104,7 +104,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
 
     @Override
     public void setMsg(@Nullable LocalMessage Msg) {
-      this.msg = Msg;
+      this.mMsg = Msg;
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -133,7 +133,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         boolean msgHasRead = false;
         int timeColor = 0;
         Boolean boxedHasRead = null;
-        LocalMessage msg = this.msg;
+        LocalMessage msg = mMsg;
         int contentColor = 0;
         int titleColor = 0;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.a;
 import androidx.databinding.ViewDataBinding;
 
 import cn.melbevel.netdebugger.R;
@@ -92,7 +91,7 @@ public class ReceiveFileActivityBindingImpl extends ReceiveFileActivityBinding {
 
     @Override
     public void setViewModel(@Nullable cn.melbevel.netdebugger.ui.file.ReceiveFileViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -132,7 +131,7 @@ public class ReceiveFileActivityBindingImpl extends ReceiveFileActivityBinding {
         java.lang.String viewModelReceiveSizeIntRecDelete = null;
         boolean viewModelReceiveSizeIntRecDelete3 = false;
         java.lang.String strLength2 = null;
-        cn.melbevel.netdebugger.ui.file.ReceiveFileViewModel viewModel = this.viewModel;
+        cn.melbevel.netdebugger.ui.file.ReceiveFileViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.String> viewModelReceiveSize = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -149,8 +148,8 @@ public class ReceiveFileActivityBindingImpl extends ReceiveFileActivityBinding {
                     // read viewModel.receiveSize.getValue()
                     viewModelReceiveSizeIntRecDelete = viewModelReceiveSize.getValue();
                 }
-            // read a.a("已接收：", viewModel.receiveSize.getValue())
-            strLength2 = a.a("已接收：", viewModelReceiveSizeIntRecDelete);
+            // read ("已接收：") + (viewModel.receiveSize.getValue())
+            strLength2 = ("已接收：") + (viewModelReceiveSizeIntRecDelete);
             // read "-".equals(viewModel.receiveSize.getValue())
             viewModelReceiveSizeIntRecDelete3 = ("-").equals(viewModelReceiveSizeIntRecDelete);
             if((dirtyFlags & 0x7L) != 0) {

@@ -257,7 +257,7 @@ public class SendFileActivityBindingImpl extends SendFileActivityBinding {
                 if (viewModelFileSize != null) {
                     viewModelFileSizeGetValue1 = viewModelFileSize.getValue();
                 }
-                viewModelFileSizeGetValue = androidx.appcompat.view.a.a(androidx.appcompat.view.a.a(viewModelSentSizeGetValue, "/"), viewModelFileSizeGetValue1);
+                viewModelFileSizeGetValue = ((viewModelSentSizeGetValue) + ("/")) + (viewModelFileSizeGetValue1);
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 if (viewModel != null) {

@@ -100,7 +100,7 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         @Override
         public void onChange() {
             // Inverse of connHolder.autoScroll.value
-            boolean checked = cbAutoScroll.isChecked();
+            boolean checked = chkAutoScroll.isChecked();
             ConnectionHolder holder = mConnHolder;
             if (holder != null) {
                 MutableLiveData<Boolean> autoScroll = holder.getAutoScroll();
@@ -114,7 +114,7 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         @Override
         public void onChange() {
             // Inverse of connHolder.loopWrite.value
-            boolean checked = cbLoopWrite.isChecked();
+            boolean checked = chkLoop.isChecked();
             ConnectionHolder holder = mConnHolder;
             if (holder != null) {
                 MutableLiveData<Boolean> loopWrite = holder.getLoopWrite();
@@ -132,7 +132,7 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         @Override
         public void onChange() {
             // Inverse of connHolder.asciiContent.value
-            String text = TextViewBindingAdapter.getTextString(etAsciiContent);
+            String text = TextViewBindingAdapter.getTextString(etAsciiValue);
             ConnectionHolder holder = mConnHolder;
             if (holder != null) {
                 MutableLiveData<String> asciiContent = holder.getAsciiContent();
@@ -146,7 +146,7 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         @Override
         public void onChange() {
             // Inverse of connHolder.writeDelay.value, falling back to the current value when the text is not a number
-            String text = TextViewBindingAdapter.getTextString(etWriteDelay);
+            String text = TextViewBindingAdapter.getTextString(etDelay);
             ConnectionHolder holder = mConnHolder;
             if (holder != null) {
                 MutableLiveData<Long> writeDelay = holder.getWriteDelay();
@@ -167,7 +167,7 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         @Override
         public void onChange() {
             // Inverse of connHolder.filterKeyword.value
-            String text = TextViewBindingAdapter.getTextString(etFilterKeyword);
+            String text = TextViewBindingAdapter.getTextString(etFilter);
             ConnectionHolder holder = mConnHolder;
             if (holder != null) {
                 MutableLiveData<String> filterKeyword = holder.getFilterKeyword();
@@ -181,7 +181,7 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         @Override
         public void onChange() {
             // Inverse of connHolder.hexContent.value
-            String text = TextViewBindingAdapter.getTextString(etHexContent);
+            String text = TextViewBindingAdapter.getTextString(etHexValue);
             ConnectionHolder holder = mConnHolder;
             if (holder != null) {
                 MutableLiveData<String> hexContent = holder.getHexContent();
@@ -263,15 +263,15 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         // The binding tags have served their purpose once the views are found. They are cleared so
         // the tag slot is free for other use.
         this.btnWrite.setTag(null);
-        this.cbAutoScroll.setTag(null);
-        this.cbLoopWrite.setTag(null);
-        this.etAsciiContent.setTag(null);
-        this.etWriteDelay.setTag(null);
-        this.etFilterKeyword.setTag(null);
-        this.etHexContent.setTag(null);
-        this.ivWriteSettings.setTag(null);
-        this.layoutReceiveTitle.setTag(null);
-        this.layoutLogSelectionTip.setTag(null);
+        this.chkAutoScroll.setTag(null);
+        this.chkLoop.setTag(null);
+        this.etAsciiValue.setTag(null);
+        this.etDelay.setTag(null);
+        this.etFilter.setTag(null);
+        this.etHexValue.setTag(null);
+        this.ivWriteIndicator.setTag(null);
+        this.layoutCount.setTag(null);
+        this.layoutToEnterLogSelectTip.setTag(null);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         this.mRoundTextView = (RoundTextView) bindings[18];
@@ -281,7 +281,7 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         this.mReceiveSettingToggle = (AppCompatTextView) bindings[6];
         this.mReceiveSettingToggle.setTag(null);
         this.tvFailCount.setTag(null);
-        this.tvReceivedBytes.setTag(null);
+        this.tvReceiveData.setTag(null);
         this.tvShowEncoding.setTag(null);
         this.tvSuccessCount.setTag(null);
         this.tvWriteEncoding.setTag(null);
@@ -851,48 +851,48 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
         // reattached.
         if ((dirtyFlags & 0x20000L) != 0) {
             this.btnWrite.setOnClickListener(mWriteClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.cbAutoScroll, null, mAutoScrollListener);
-            CompoundButtonBindingAdapter.setListeners(this.cbLoopWrite, null, mLoopWriteListener);
-            TextViewBindingAdapter.setTextWatcher(this.etAsciiContent, null, null, null, mAsciiContentListener);
-            TextViewBindingAdapter.setTextWatcher(this.etWriteDelay, null, null, null, mWriteDelayListener);
-            TextViewBindingAdapter.setTextWatcher(this.etFilterKeyword, null, null, null, mFilterKeywordListener);
-            TextViewBindingAdapter.setTextWatcher(this.etHexContent, null, null, null, mHexContentListener);
-            this.ivWriteSettings.setOnClickListener(mWriteSettingClickListener);
-            this.layoutReceiveTitle.setOnClickListener(mReceiveSettingClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.chkAutoScroll, null, mAutoScrollListener);
+            CompoundButtonBindingAdapter.setListeners(this.chkLoop, null, mLoopWriteListener);
+            TextViewBindingAdapter.setTextWatcher(this.etAsciiValue, null, null, null, mAsciiContentListener);
+            TextViewBindingAdapter.setTextWatcher(this.etDelay, null, null, null, mWriteDelayListener);
+            TextViewBindingAdapter.setTextWatcher(this.etFilter, null, null, null, mFilterKeywordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etHexValue, null, null, null, mHexContentListener);
+            this.ivWriteIndicator.setOnClickListener(mWriteSettingClickListener);
+            this.layoutCount.setOnClickListener(mReceiveSettingClickListener);
             this.mRoundTextView.setOnClickListener(mDismissTipClickListener);
             CompoundButtonBindingAdapter.setListeners(this.mShowWriteCheckBox, null, mShowWriteListener);
         }
         if ((dirtyFlags & 0x30400L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.cbAutoScroll, autoScrollValue);
+            CompoundButtonBindingAdapter.setChecked(this.chkAutoScroll, autoScrollValue);
         }
         if ((dirtyFlags & 0x30010L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.cbLoopWrite, loopWriteValue);
+            CompoundButtonBindingAdapter.setChecked(this.chkLoop, loopWriteValue);
         }
         if ((dirtyFlags & 0x30200L) != 0) {
-            TextViewBindingAdapter.setText(this.etAsciiContent, asciiContentValue);
+            TextViewBindingAdapter.setText(this.etAsciiValue, asciiContentValue);
         }
         // Visibility and the encoding label change together, because both depend only on
         // writeEncoding.
         if ((dirtyFlags & 0x32000L) != 0) {
-            this.etAsciiContent.setVisibility(asciiVisibility);
-            this.etHexContent.setVisibility(hexVisibility);
+            this.etAsciiValue.setVisibility(asciiVisibility);
+            this.etHexValue.setVisibility(hexVisibility);
             TextViewBindingAdapter.setText(this.tvWriteEncoding, writeEncodingValue);
         }
         if ((dirtyFlags & 0x34000L) != 0) {
-            TextViewBindingAdapter.setText(this.etWriteDelay, writeDelayText);
+            TextViewBindingAdapter.setText(this.etDelay, writeDelayText);
         }
         if ((dirtyFlags & 0x31000L) != 0) {
-            TextViewBindingAdapter.setText(this.etFilterKeyword, filterKeywordValue);
+            TextViewBindingAdapter.setText(this.etFilter, filterKeywordValue);
         }
         if ((dirtyFlags & 0x30001L) != 0) {
-            TextViewBindingAdapter.setText(this.etHexContent, hexContentValue);
+            TextViewBindingAdapter.setText(this.etHexValue, hexContentValue);
         }
         // View.setRotation exists only from API 11, so older platforms skip the rotation.
         if ((dirtyFlags & 0x30004L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.ivWriteSettings.setRotation(writeSettingRotation);
+            this.ivWriteIndicator.setRotation(writeSettingRotation);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
-            this.layoutLogSelectionTip.setVisibility(logSelectionTipVisibility);
+            this.layoutToEnterLogSelectTip.setVisibility(logSelectionTipVisibility);
         }
         if ((dirtyFlags & 0x30080L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.mShowWriteCheckBox, showWriteValue);
@@ -905,7 +905,7 @@ public class TcpClientActivityBindingImpl extends TcpClientActivityBinding imple
             TextViewBindingAdapter.setText(this.tvFailCount, failCountText);
         }
         if ((dirtyFlags & 0x30040L) != 0) {
-            TextViewBindingAdapter.setText(this.tvReceivedBytes, receivedBytesText);
+            TextViewBindingAdapter.setText(this.tvReceiveData, receivedBytesText);
         }
         if ((dirtyFlags & 0x30008L) != 0) {
             TextViewBindingAdapter.setText(this.tvShowEncoding, showEncodingValue);

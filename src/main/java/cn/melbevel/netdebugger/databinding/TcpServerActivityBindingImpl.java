@@ -102,7 +102,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
             //         is chkAutoScroll.isChecked()
             boolean holderAutoScrollValueChkAutoScrollIsCheckedJavaLangObjectNull = chkAutoScroll.isChecked();
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             // holder != null
             boolean holderJavaLangObjectNull = (holder != null) ? true : false;
             // holder.autoScroll != null
@@ -127,7 +127,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
             //         is chkLoop.isChecked()
             boolean holderLoopWriteValueChkLoopIsCheckedJavaLangObjectNull = chkLoop.isChecked();
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             // holder != null
             boolean holderJavaLangObjectNull = (holder != null) ? true : false;
             // holder.loopWrite != null
@@ -155,7 +155,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
             //         is etAsciiValue.getText()
             String holderAsciiContentValueEtAsciiValueGetTextJavaLangObjectNull = TextViewBindingAdapter.getTextString(etAsciiValue);
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             // holder != null
             boolean holderJavaLangObjectNull = (holder != null) ? true : false;
             // holder.asciiContent != null
@@ -180,7 +180,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
             //         is etDelay.getText()
             String holderWriteDelayValueEtDelayGetTextJavaLangObjectNull = TextViewBindingAdapter.getTextString(etDelay);
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             // holder.writeDelay.value
             Long holderWriteDelayValue = null;
             // holder != null
@@ -212,7 +212,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
             //         is etFilter.getText()
             String holderFilterKeywordValueEtFilterGetTextJavaLangObjectNull = TextViewBindingAdapter.getTextString(etFilter);
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             // holder != null
             boolean holderJavaLangObjectNull = (holder != null) ? true : false;
             // holder.filterKeyword != null
@@ -237,7 +237,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
             //         is etHexValue.getText()
             String holderHexContentValueEtHexValueGetTextJavaLangObjectNull = TextViewBindingAdapter.getTextString(etHexValue);
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             // holder != null
             boolean holderJavaLangObjectNull = (holder != null) ? true : false;
             // holder.hexContent != null
@@ -265,7 +265,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
             //         is mboundView4.isChecked()
             boolean holderShowWriteValueMboundView4IsChecked = mboundView4.isChecked();
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             // holder != null
             boolean holderJavaLangObjectNull = (holder != null) ? true : false;
             // holder.showWrite != null
@@ -410,7 +410,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
         // The field is written before the bit is set, so the coming pass reads the new holder. Bit
         // 0x20000 is in every read mask, so all seventeen LiveData are fetched again and their
         // observers move off the old holder.
-        this.connHolder = ConnHolder;
+        this.mConnHolder = ConnHolder;
         synchronized (this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -647,7 +647,7 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
             mDirtyFlags = 0;
         }
         // holder
-        TcpServerHolder holder = connHolder;
+        TcpServerHolder holder = mConnHolder;
         LiveData<String> holderSelectedClientName = null;
         String holderSelectedClientNameValue = null;
         LiveData<String> holderHexContent = null;
@@ -1042,28 +1042,28 @@ public class TcpServerActivityBindingImpl extends TcpServerActivityBinding imple
         // no holder is bound.
         if(sourceId == 1) {
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             if (holder != null) {
                 holder.toggleReceiveSettingView();
             }
         }
         else if(sourceId == 2) {
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             if (holder != null) {
                 holder.toggleWriteSettingView();
             }
         }
         else if(sourceId == 3) {
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             if (holder != null) {
                 holder.write();
             }
         }
         else if(sourceId == 4) {
             // holder
-            TcpServerHolder holder = connHolder;
+            TcpServerHolder holder = mConnHolder;
             if (holder != null) {
                 holder.dismissLogSelectionTip();
             }

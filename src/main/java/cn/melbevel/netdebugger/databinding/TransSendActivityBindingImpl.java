@@ -111,7 +111,7 @@ public class TransSendActivityBindingImpl extends TransSendActivityBinding imple
 
     @Override
     public void setViewModel(@Nullable cn.melbevel.netdebugger.ui.trans.TransSendViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 lies in every value mask, so swapping the view model re-reads all four LiveData
             // and re-registers each slot on the new ones.
@@ -187,7 +187,7 @@ public class TransSendActivityBindingImpl extends TransSendActivityBinding imple
         String viewModelWaitingResetGetValueViewModelServer = null;
         int viewModelWaitingResetGetValueViewModelVisibilityInt = 0;
         Boolean viewModelWaitingResetGetValue = null;
-        TransSendViewModel viewModel = mViewModel;
+        TransSendViewModel viewModel = this.viewModel;
         ArrayList<FileSender> viewModelSenderListGetValue = null;
         LiveData<String> viewModelServer = null;
         String viewModelWaitingResetGetValueViewModelServerJavaLangStringVisitor = null;
@@ -440,7 +440,7 @@ public class TransSendActivityBindingImpl extends TransSendActivityBinding imple
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        cn.melbevel.netdebugger.ui.trans.TransSendViewModel viewModel = mViewModel;
+        cn.melbevel.netdebugger.ui.trans.TransSendViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -11,7 +11,7 @@ import cn.melbevel.netdebugger.entity.ConnectionHolder;
 import cn.melbevel.netdebugger.entity.UdpClientHolder;
 
 /**
- * Binds the UDP client screen to a UdpClientHolder held in mConnHolder. Slots 0–15 each observe
+ * Binds the UDP client screen to a UdpClientHolder held in connHolder. Slots 0–15 each observe
  * one LiveData of the holder, and each slot owns dirty bit 1 << slot. Bit 16 marks a replaced
  * holder and bit 17 a full invalidation. The flag mapping at the end of the class lists every bit.
  */
@@ -76,7 +76,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             //         is chkAutoScroll.isChecked()
             boolean connHolderAutoScrollGet = chkAutoScroll.isChecked();
             // connHolder
-            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.mConnHolder;
+            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.connHolder;
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder.autoScroll != null
@@ -118,7 +118,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             //         is chkLoop.isChecked()
             boolean connHolderLoopWriteGet = chkLoop.isChecked();
             // connHolder
-            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.mConnHolder;
+            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.connHolder;
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder.loopWrite != null
@@ -155,7 +155,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             //         is etAsciiValue.getText()
             java.lang.String connHolderAsciiContentGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAsciiValue);
             // connHolder
-            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.mConnHolder;
+            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.connHolder;
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder.asciiContent != null
@@ -192,7 +192,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             //         is etDelay.getText()
             java.lang.String connHolderWriteDelayGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etDelay);
             // connHolder
-            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.mConnHolder;
+            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.connHolder;
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder.writeDelay != null
@@ -233,7 +233,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             //         is etFilter.getText()
             java.lang.String connHolderFilterKeywordGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFilter);
             // connHolder
-            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.mConnHolder;
+            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.connHolder;
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder.filterKeyword != null
@@ -270,7 +270,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             //         is etHexValue.getText()
             java.lang.String connHolderHexContentGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etHexValue);
             // connHolder
-            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.mConnHolder;
+            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.connHolder;
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder.hexContent != null
@@ -306,7 +306,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             //         is showWriteCheckBox.isChecked()
             boolean connHolderShowWriteGet = showWriteCheckBox.isChecked();
             // connHolder
-            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.mConnHolder;
+            ConnectionHolder connHolder = UdpClientActivityBindingImpl.this.connHolder;
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder.showWrite != null
@@ -461,7 +461,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
     public void setConnHolder(@Nullable cn.melbevel.netdebugger.entity.UdpClientHolder ConnHolder) {
         // The field is written before the flag is set. 0x10000 is part of every field mask, so all
         // 16 values are re-read and re-registered from the new holder on the next pass.
-        this.mConnHolder = ConnHolder;
+        this.connHolder = ConnHolder;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -713,7 +713,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
         java.lang.String javaLangStringConnHolderReceivedBytesGet = null;
         java.lang.String connHolderHexContentGet = null;
         java.lang.String connHolderShowEncodingGet = null;
-        cn.melbevel.netdebugger.entity.UdpClientHolder connHolder = mConnHolder;
+        cn.melbevel.netdebugger.entity.UdpClientHolder connHolder = this.connHolder;
         java.lang.Long connHolderWriteDelayGet = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> connHolderHexContent = null;
         int etHexValueAndroidVisibilityConnHolderWriteEncodingGetStringHex0 = 0;
@@ -1032,7 +1032,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             this.btnWrite.setEnabled(connHolderCanWriteGet);
         }
         // Listeners and click callbacks are installed only on a full invalidation. They read
-        // mConnHolder when an event fires, so swapping the holder does not need them installed
+        // connHolder when an event fires, so swapping the holder does not need them installed
         // again.
         if ((dirtyFlags & 0x20000L) != 0) {
 
@@ -1131,7 +1131,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             case 1: {
                 // localize variables for thread safety
                 // connHolder
-                ConnectionHolder connHolder = mConnHolder;
+                ConnectionHolder connHolder = this.connHolder;
                 // connHolder != null
                 boolean connHolderJavaLangObjectNull = false;
 
@@ -1149,7 +1149,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             case 2: {
                 // localize variables for thread safety
                 // connHolder
-                ConnectionHolder connHolder = mConnHolder;
+                ConnectionHolder connHolder = this.connHolder;
                 // connHolder != null
                 boolean connHolderJavaLangObjectNull = false;
 
@@ -1167,7 +1167,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             case 3: {
                 // localize variables for thread safety
                 // connHolder
-                UdpClientHolder connHolder = mConnHolder;
+                UdpClientHolder connHolder = this.connHolder;
                 // connHolder != null
                 boolean connHolderJavaLangObjectNull = false;
 
@@ -1185,7 +1185,7 @@ public class UdpClientActivityBindingImpl extends UdpClientActivityBinding imple
             case 4: {
                 // localize variables for thread safety
                 // connHolder
-                ConnectionHolder connHolder = mConnHolder;
+                ConnectionHolder connHolder = this.connHolder;
                 // connHolder != null
                 boolean connHolderJavaLangObjectNull = false;
 

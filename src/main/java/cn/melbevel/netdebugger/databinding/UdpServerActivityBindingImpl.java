@@ -76,11 +76,11 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         @Override
         public void onChange() {
             // writes the checkbox state back to connHolder.autoScroll
-            boolean callbackArg_0 = cbAutoScroll.isChecked();
+            boolean callbackArg_0 = chkAutoScroll.isChecked();
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder
-            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
             // connHolder.getAutoScroll() != null
             boolean connHolderAutoScrollJavaLangObjectNull = false;
 
@@ -103,11 +103,11 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         @Override
         public void onChange() {
             // writes the checkbox state back to connHolder.loopWrite
-            boolean callbackArg_0 = cbLoopWrite.isChecked();
+            boolean callbackArg_0 = chkLoop.isChecked();
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder
-            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
             // connHolder.getLoopWrite() != null
             boolean connHolderLoopWriteJavaLangObjectNull = false;
 
@@ -129,11 +129,11 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         @Override
         public void onChange() {
             // writes the edited text back to connHolder.asciiContent
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAsciiContent);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAsciiValue);
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder
-            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
             // connHolder.getAsciiContent() != null
             boolean connHolderAsciiContentJavaLangObjectNull = false;
 
@@ -160,9 +160,9 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         @Override
         public void onChange() {
             // parses the edited text into connHolder.writeDelay, keeping the current value on failure
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etWriteDelay);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etDelay);
             // connHolder
-            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder.getWriteDelay() != null
@@ -191,11 +191,11 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         @Override
         public void onChange() {
             // writes the edited text back to connHolder.filterKeyword
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFilterKeyword);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFilter);
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder
-            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
             // connHolder.getFilterKeyword() != null
             boolean connHolderFilterKeywordJavaLangObjectNull = false;
 
@@ -217,11 +217,11 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         @Override
         public void onChange() {
             // writes the edited text back to connHolder.hexContent
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etHexContent);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etHexValue);
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder
-            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
             // connHolder.getHexContent() != null
             boolean connHolderHexContentJavaLangObjectNull = false;
 
@@ -247,7 +247,7 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
             // connHolder != null
             boolean connHolderJavaLangObjectNull = false;
             // connHolder
-            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+            cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
             // connHolder.getShowWrite() != null
             boolean connHolderShowWriteJavaLangObjectNull = false;
 
@@ -316,15 +316,15 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         // This clears the tags mapBindings used to find bound views, leaving each view's tag free
         // for other use.
         this.btnWrite.setTag(null);
-        this.cbAutoScroll.setTag(null);
-        this.cbLoopWrite.setTag(null);
-        this.etAsciiContent.setTag(null);
-        this.etWriteDelay.setTag(null);
-        this.etFilterKeyword.setTag(null);
-        this.etHexContent.setTag(null);
-        this.ivWriteArrow.setTag(null);
-        this.layoutReceiveToggle.setTag(null);
-        this.layoutLogTip.setTag(null);
+        this.chkAutoScroll.setTag(null);
+        this.chkLoop.setTag(null);
+        this.etAsciiValue.setTag(null);
+        this.etDelay.setTag(null);
+        this.etFilter.setTag(null);
+        this.etHexValue.setTag(null);
+        this.ivWriteIndicator.setTag(null);
+        this.layoutCount.setTag(null);
+        this.layoutToEnterLogSelectTip.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvDismissLogTip = (cn.wandersnail.widget.textview.RoundTextView) bindings[18];
@@ -334,8 +334,8 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         this.tvReceiveSettingArrow = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
         this.tvReceiveSettingArrow.setTag(null);
         this.tvFailCount.setTag(null);
-        this.tvReceiveCount.setTag(null);
-        this.tvEncoding.setTag(null);
+        this.tvReceiveData.setTag(null);
+        this.tvShowEncoding.setTag(null);
         this.tvSuccessCount.setTag(null);
         this.tvWriteEncoding.setTag(null);
         setRootTag(root);
@@ -389,7 +389,7 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         // The field is assigned before the bit is set, so a pass started by requestRebind reads
         // the new holder. A null holder is accepted; the next pass drops all sixteen LiveData
         // observations and binds the empty state.
-        mConnHolder = ConnHolder;
+        this.connHolder = ConnHolder;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -590,12 +590,12 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        // Each case reads mConnHolder at click time, so listeners installed once keep working
+        // Each case reads connHolder at click time, so listeners installed once keep working
         // after setConnHolder swaps the holder. With no holder the click is ignored.
         switch(sourceId) {
             case 1: {
                 // connHolder
-                cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+                cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
                 boolean connHolderJavaLangObjectNull = (connHolder) != (null);
                 if (connHolderJavaLangObjectNull) {
                     connHolder.toggleReceiveSettingView();
@@ -604,7 +604,7 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
             }
             case 2: {
                 // connHolder
-                cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+                cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
                 boolean connHolderJavaLangObjectNull = (connHolder) != (null);
                 if (connHolderJavaLangObjectNull) {
                     connHolder.toggleWriteSettingView();
@@ -613,7 +613,7 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
             }
             case 3: {
                 // connHolder
-                cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+                cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
                 boolean connHolderJavaLangObjectNull = (connHolder) != (null);
                 if (connHolderJavaLangObjectNull) {
                     connHolder.write();
@@ -622,7 +622,7 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
             }
             case 4: {
                 // connHolder
-                cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+                cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
                 boolean connHolderJavaLangObjectNull = (connHolder) != (null);
                 if (connHolderJavaLangObjectNull) {
                     connHolder.dismissLogSelectionTip();
@@ -643,7 +643,7 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
         }
         // The holder is read once, so the whole pass binds one holder even if setConnHolder runs
         // meanwhile.
-        cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = mConnHolder;
+        cn.melbevel.netdebugger.entity.UdpServerHolder connHolder = UdpServerActivityBindingImpl.this.connHolder;
         java.lang.String connHolderHexContentText = null;
         java.lang.String successCountText = null;
         float ivWriteArrowRotation = 0;
@@ -921,23 +921,23 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
                 receiveSettingArrowRotation = ((connHolderShowReceiveSettingValue) ? (180f) : (0));
             }
         }
-        // Listeners are attached only on a full invalidation, since they read mConnHolder when
+        // Listeners are attached only on a full invalidation, since they read connHolder when
         // fired and need no change when the holder is swapped. They go on before the setChecked
         // and setText calls below, so those calls can fire them, and the value written back equals
         // the one just bound.
         if ((dirtyFlags & 0x20000L) != 0) {
             this.btnWrite.setOnClickListener(writeClickListener);
             // A null OnCheckedChangeListener leaves only the inverse listener on the box.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.cbAutoScroll, (android.widget.CompoundButton.OnCheckedChangeListener)null, cbAutoScrollandroidCheckedAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.cbLoopWrite, (android.widget.CompoundButton.OnCheckedChangeListener)null, cbLoopWriteandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.chkAutoScroll, (android.widget.CompoundButton.OnCheckedChangeListener)null, cbAutoScrollandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.chkLoop, (android.widget.CompoundButton.OnCheckedChangeListener)null, cbLoopWriteandroidCheckedAttrChanged);
             // No before, on or after text callbacks are set, so the watcher only reports edits to
             // the inverse listener.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etAsciiContent, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etAsciiContentandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etWriteDelay, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etWriteDelayandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFilterKeyword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etFilterKeywordandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etHexContent, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etHexContentandroidTextAttrChanged);
-            this.ivWriteArrow.setOnClickListener(writeSettingClickListener);
-            this.layoutReceiveToggle.setOnClickListener(receiveSettingClickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etAsciiValue, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etAsciiContentandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etDelay, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etWriteDelayandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFilter, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etFilterKeywordandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etHexValue, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etHexContentandroidTextAttrChanged);
+            this.ivWriteIndicator.setOnClickListener(writeSettingClickListener);
+            this.layoutCount.setOnClickListener(receiveSettingClickListener);
             this.tvDismissLogTip.setOnClickListener(dismissTipClickListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.showWriteCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener)null, showWriteCheckBoxandroidCheckedAttrChanged);
         }
@@ -946,36 +946,36 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
             this.btnWrite.setEnabled(connHolderCanWriteEnabled);
         }
         if ((dirtyFlags & 0x30400L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.cbAutoScroll, connHolderAutoScrollChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.chkAutoScroll, connHolderAutoScrollChecked);
         }
         if ((dirtyFlags & 0x30010L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.cbLoopWrite, connHolderLoopWriteChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.chkLoop, connHolderLoopWriteChecked);
         }
         if ((dirtyFlags & 0x30200L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAsciiContent, connHolderAsciiContentText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAsciiValue, connHolderAsciiContentText);
         }
         if ((dirtyFlags & 0x32000L) != 0) {
             // Both editors switch from one encoding value in the same pass, keeping exactly one
             // visible.
-            this.etAsciiContent.setVisibility(etAsciiContentVisibility);
-            this.etHexContent.setVisibility(etHexContentVisibility);
+            this.etAsciiValue.setVisibility(etAsciiContentVisibility);
+            this.etHexValue.setVisibility(etHexContentVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWriteEncoding, connHolderWriteEncodingText);
         }
         if ((dirtyFlags & 0x34000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etWriteDelay, connHolderWriteDelayText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etDelay, connHolderWriteDelayText);
         }
         if ((dirtyFlags & 0x31000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFilterKeyword, connHolderFilterKeywordText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFilter, connHolderFilterKeywordText);
         }
         if ((dirtyFlags & 0x30001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etHexContent, connHolderHexContentText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etHexValue, connHolderHexContentText);
         }
         // setRotation exists only from API 11, so older builds skip turning the arrow.
         if ((dirtyFlags & 0x30004L) != 0 && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.ivWriteArrow.setRotation(ivWriteArrowRotation);
+            this.ivWriteIndicator.setRotation(ivWriteArrowRotation);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
-            this.layoutLogTip.setVisibility(layoutLogTipVisibility);
+            this.layoutToEnterLogSelectTip.setVisibility(layoutLogTipVisibility);
         }
         if ((dirtyFlags & 0x30080L) != 0) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.showWriteCheckBox, connHolderShowWriteChecked);
@@ -988,10 +988,10 @@ public class UdpServerActivityBindingImpl extends UdpServerActivityBinding imple
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFailCount, failCountText);
         }
         if ((dirtyFlags & 0x30040L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReceiveCount, receiveCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReceiveData, receiveCountText);
         }
         if ((dirtyFlags & 0x30008L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEncoding, connHolderShowEncodingText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvShowEncoding, connHolderShowEncodingText);
         }
         if ((dirtyFlags & 0x30002L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSuccessCount, successCountText);

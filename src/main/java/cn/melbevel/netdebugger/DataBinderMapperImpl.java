@@ -19,16 +19,31 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PRIVACYACTIVITY = 1;
 
-  private static final int LAYOUT_RECOMMENDAPPDIALOG = 2;
+  private static final int LAYOUT_REALTIMELOGFULLSCREENACTIVITY = 2;
 
-  private static final int LAYOUT_SETTINGSACTIVITY = 3;
+  private static final int LAYOUT_RECOMMENDAPPDIALOG = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_RECOMMENDAPPITEM = 4;
+
+  private static final int LAYOUT_REPLYFEEDBACKITEM = 5;
+
+  private static final int LAYOUT_SETTINGSACTIVITY = 6;
+
+  private static final int LAYOUT_SPLASHACTIVITY = 7;
+
+  private static final int LAYOUT_TRANSFILEACTIVITY = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.privacy_activity, LAYOUT_PRIVACYACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.realtime_log_full_screen_activity, LAYOUT_REALTIMELOGFULLSCREENACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.recommend_app_dialog, LAYOUT_RECOMMENDAPPDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.recommend_app_item, LAYOUT_RECOMMENDAPPITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.reply_feedback_item, LAYOUT_REPLYFEEDBACKITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.settings_activity, LAYOUT_SETTINGSACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.splash_activity, LAYOUT_SPLASHACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.trans_file_activity, LAYOUT_TRANSFILEACTIVITY);
   }
 
   @Override
@@ -46,17 +61,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for privacy_activity is invalid. Received: " + tag);
         }
+        case LAYOUT_REALTIMELOGFULLSCREENACTIVITY: {
+          if ("layout/realtime_log_full_screen_activity_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.RealtimeLogFullScreenActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for realtime_log_full_screen_activity is invalid. Received: " + tag);
+        }
         case LAYOUT_RECOMMENDAPPDIALOG: {
           if ("layout/recommend_app_dialog_0".equals(tag)) {
             return new cn.melbevel.netdebugger.databinding.RecommendAppDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for recommend_app_dialog is invalid. Received: " + tag);
         }
+        case LAYOUT_RECOMMENDAPPITEM: {
+          if ("layout/recommend_app_item_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.RecommendAppItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for recommend_app_item is invalid. Received: " + tag);
+        }
+        case LAYOUT_REPLYFEEDBACKITEM: {
+          if ("layout/reply_feedback_item_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.ReplyFeedbackItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for reply_feedback_item is invalid. Received: " + tag);
+        }
         case LAYOUT_SETTINGSACTIVITY: {
           if ("layout/settings_activity_0".equals(tag)) {
             return new cn.melbevel.netdebugger.databinding.SettingsActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for settings_activity is invalid. Received: " + tag);
+        }
+        case LAYOUT_SPLASHACTIVITY: {
+          if ("layout/splash_activity_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.SplashActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for splash_activity is invalid. Received: " + tag);
+        }
+        case LAYOUT_TRANSFILEACTIVITY: {
+          if ("layout/trans_file_activity_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.TransFileActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for trans_file_activity is invalid. Received: " + tag);
         }
       }
     }
@@ -121,12 +166,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/privacy_activity_0", cn.melbevel.netdebugger.R.layout.privacy_activity);
+      sKeys.put("layout/realtime_log_full_screen_activity_0", cn.melbevel.netdebugger.R.layout.realtime_log_full_screen_activity);
       sKeys.put("layout/recommend_app_dialog_0", cn.melbevel.netdebugger.R.layout.recommend_app_dialog);
+      sKeys.put("layout/recommend_app_item_0", cn.melbevel.netdebugger.R.layout.recommend_app_item);
+      sKeys.put("layout/reply_feedback_item_0", cn.melbevel.netdebugger.R.layout.reply_feedback_item);
       sKeys.put("layout/settings_activity_0", cn.melbevel.netdebugger.R.layout.settings_activity);
+      sKeys.put("layout/splash_activity_0", cn.melbevel.netdebugger.R.layout.splash_activity);
+      sKeys.put("layout/trans_file_activity_0", cn.melbevel.netdebugger.R.layout.trans_file_activity);
     }
   }
 }

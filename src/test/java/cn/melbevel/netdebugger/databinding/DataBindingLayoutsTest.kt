@@ -5,8 +5,10 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
+import cn.melbevel.netdebugger.BR
 import cn.melbevel.netdebugger.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +32,23 @@ class DataBindingLayoutsTest {
         assertSame(binding, DataBindingUtil.getBinding<SettingsActivityBinding>(binding.root))
         assertEquals(R.id.lv, binding.listView.id)
         assertEquals(R.id.ivBack, binding.ivBack.id)
+    }
+
+    @Test
+    fun boundVariableReachesItsView() {
+        val binding = SplashActivityBinding.inflate(inflater)
+        assertTrue(binding.setVariable(BR.appName, "Net Debugger"))
+        // An id the layout does not declare is refused.
+        assertFalse(binding.setVariable(BR.item, "x"))
+        binding.executePendingBindings()
+        // The app name goes into the text view beside the logo.
+        val label = binding.layoutBottom.getChildAt(1) as android.widget.TextView
+        assertEquals("Net Debugger", label.text.toString())
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun rejectsARootFromAnotherLayout() {
+        val privacyRoot = inflater.inflate(R.layout.privacy_activity, null, false)
+        SettingsActivityBinding.bind(privacyRoot)
     }
 }

@@ -1,0 +1,3 @@
+package cn.wandersnail.internal.api.entity.resp
+
+class IcpInfoResp : DataResp<List<IcpInfo>>()

@@ -1,0 +1,325 @@
+// Replacement for the app's backend server (the maker's server can't be had), written from the app's
+// callers (cn.wandersnail.internal.api.Api, SimpleApi and the api-native stand-in's header names).
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * A small server on 127.0.0.1 for the endpoints the app's start calls. Its data (the app config under
+ * "appinitdata", the ad config under "ad") comes from stubs/server/data.json on the class path, where
+ * "{server}" stands for the server's own URL.
+ * <p>
+ * The key exchange: /encriptionkey hands the RSA public key (X.509, Base64) AES-encrypted under the middle
+ * 16 hex digits of the MD5 of the app's package name, with that key reversed as IV. The app then sends in
+ * the Encryption header its own AES key, RSA-encrypted; bodies it encrypts under that key (IV: the key
+ * reversed), and the answers to those requests are encrypted the same way, wrapped as {code, msg, data}
+ * with the header Encrypted: true.
+ */
+public final class ReplacementServer {
+    /** The setting that points the app at the server: a system property, else this environment variable. */
+    public static final String URL_PROPERTY = "netdebugger.api.url";
+    public static final String URL_ENV = "NETDEBUGGER_API_URL";
+    /** Header names of the api-native stand-in. */
+    static final String HEADER_PACKAGE = "X-App-Package";
+    static final String HEADER_TOKEN = "X-Token";
+    static final String DEFAULT_PACKAGE = "cn.melbevel.netdebugger";
+    /** Answer codes that Api reads. */
+    static final int CODE_OK = 0;
+    static final int CODE_BAD_PARAMS = 1;
+    static final int CODE_TOKEN_MISSING = 1003;
+    static final int CODE_TOKEN_INVALID = 1004;
+    static final int CODE_ILLEGAL_REQUEST = 1012;
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final KeyPair keyPair;
+    private final String url;
+    private final JsonObject data;
+    /** Tokens handed out by the sign-in endpoints; none yet. */
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+
+    private ReplacementServer(int port) throws IOException {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            keyPair = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        data = JsonParser.parseString(resource("data.json").replace("{server}", url)).getAsJsonObject();
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "replacement-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * Starts a server on the port that the setting names (netdebugger.api.url, else NETDEBUGGER_API_URL), or on a
+     * free port when it names none, and sets the system property netdebugger.api.url to the server's URL.
+     */
+    public static ReplacementServer start() throws IOException {
+        String setting = System.getProperty(URL_PROPERTY);
+        if (setting == null || setting.isEmpty()) {
+            setting = System.getenv(URL_ENV);
+        }
+        int port = 0;
+        if (setting != null && !setting.isEmpty()) {
+            port = Math.max(URI.create(setting).getPort(), 0);
+        }
+        return start(port);
+    }
+
+    /**
+     * Starts a server on the given port (0: a free one) and sets the system property netdebugger.api.url to its URL.
+     */
+    public static ReplacementServer start(int port) throws IOException {
+        ReplacementServer server = new ReplacementServer(port);
+        System.setProperty(URL_PROPERTY, server.url);
+        return server;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * The app config that /appinitdata serves, as the data file holds it.
+     */
+    public JsonObject getAppInitData() {
+        return data.getAsJsonObject("appinitdata").deepCopy();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            if ("GET".equals(method) && "/encriptionkey".equals(path)) {
+                answer(exchange, 200, resp(CODE_OK, "ok", gson.toJsonTree(wrappedPublicKey(exchange))));
+            } else if ("POST".equals(method) && "/appinitdata".equals(path)) {
+                appInitData(exchange);
+            } else if ("GET".equals(method) && "/ad/query/v2".equals(path)) {
+                String key = aesKey(exchange);
+                if (key == null) {
+                    illegal(exchange);
+                } else {
+                    answerEncrypted(exchange, key, resp(CODE_OK, "ok", data.get("ad")));
+                }
+            } else if ("POST".equals(method) && "/user/statistics/v2".equals(path)) {
+                statistics(exchange);
+            } else if ("GET".equals(method) && "/token/validity".equals(path)) {
+                tokenValidity(exchange);
+            } else if ("GET".equals(method) && path.startsWith("/pages/") && !path.contains("..")) {
+                page(exchange, path.substring("/pages/".length()));
+            } else {
+                answer(exchange, 404, resp(404, "not found: " + path, null));
+            }
+        } catch (Exception e) {
+            answer(exchange, 500, resp(500, String.valueOf(e.getMessage()), null));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void appInitData(HttpExchange exchange) throws IOException {
+        String key = aesKey(exchange);
+        JsonObject body = key == null ? null : decryptBody(exchange, key);
+        if (body == null) {
+            illegal(exchange);
+            return;
+        }
+        JsonObject universal = getAppInitData();
+        universal.addProperty("encryptionKey", wrappedPublicKey(exchange));
+        answerEncrypted(exchange, key, resp(CODE_OK, "ok", universal));
+    }
+
+    private void statistics(HttpExchange exchange) throws IOException {
+        String key = aesKey(exchange);
+        JsonObject body = key == null ? null : decryptBody(exchange, key);
+        if (body == null) {
+            illegal(exchange);
+        } else if (!body.has("devId") || !body.has("pkgName")) {
+            answerEncrypted(exchange, key, resp(CODE_BAD_PARAMS, "缺少devId或pkgName", null));
+        } else {
+            answerEncrypted(exchange, key, resp(CODE_OK, "已记录设备：" + body.get("devId").getAsString(), null));
+        }
+    }
+
+    private void tokenValidity(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst(HEADER_TOKEN);
+        if (token == null || token.isEmpty()) {
+            answer(exchange, 200, resp(CODE_TOKEN_MISSING, "token缺失", null));
+        } else if (!tokens.contains(token)) {
+            answer(exchange, 200, resp(CODE_TOKEN_INVALID, "token无效", null));
+        } else {
+            answer(exchange, 200, resp(CODE_OK, "token有效", null));
+        }
+    }
+
+    private void page(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes;
+        try {
+            bytes = resource("pages/" + name).replace("{server}", url).getBytes(StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            answer(exchange, 404, resp(404, "not found: " + name, null));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The public key, AES-encrypted under the key taken from the package name that the request names.
+     */
+    private String wrappedPublicKey(HttpExchange exchange) throws IOException {
+        String pkg = exchange.getRequestHeaders().getFirst(HEADER_PACKAGE);
+        String md5 = md5(pkg == null || pkg.isEmpty() ? DEFAULT_PACKAGE : pkg);
+        String key = md5.substring(8, 24);
+        String publicKey = Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
+        return aesEncrypt(publicKey, key);
+    }
+
+    /**
+     * The client's AES key from the Encryption header, or null if it is missing or was not encrypted with this
+     * server's public key.
+     */
+    private String aesKey(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Encryption");
+        if (header == null || header.isEmpty()) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            String key = new String(cipher.doFinal(Base64.getDecoder().decode(header)), StandardCharsets.UTF_8);
+            return key.length() == 16 ? key : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private JsonObject decryptBody(HttpExchange exchange, String key) throws IOException {
+        try {
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+            Cipher cipher = aes(Cipher.DECRYPT_MODE, key);
+            String json = new String(cipher.doFinal(Base64.getDecoder().decode(body)), StandardCharsets.UTF_8);
+            JsonElement element = JsonParser.parseString(json);
+            return element.isJsonObject() ? element.getAsJsonObject() : null;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void illegal(HttpExchange exchange) throws IOException {
+        answer(exchange, 200, resp(CODE_ILLEGAL_REQUEST, "非法请求", null));
+    }
+
+    private JsonObject resp(int code, String msg, JsonElement data) {
+        JsonObject resp = new JsonObject();
+        resp.addProperty("code", code);
+        resp.addProperty("msg", msg);
+        if (data != null) {
+            resp.add("data", data);
+        }
+        return resp;
+    }
+
+    private void answerEncrypted(HttpExchange exchange, String key, JsonObject resp) throws IOException {
+        exchange.getResponseHeaders().set("Encrypted", "true");
+        answer(exchange, 200, resp(CODE_OK, "ok", gson.toJsonTree(aesEncrypt(gson.toJson(resp), key))));
+    }
+
+    private void answer(HttpExchange exchange, int status, JsonObject resp) throws IOException {
+        byte[] bytes = gson.toJson(resp).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Cipher aes(int mode, String key) throws Exception {
+        String iv = new StringBuilder(key).reverse().toString();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+
+    private static String aesEncrypt(String content, String key) throws IOException {
+        try {
+            return Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key).doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static String md5(String s) throws IOException {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static String resource(String name) throws IOException {
+        try (InputStream in = ReplacementServer.class.getResourceAsStream("/stubs/server/" + name)) {
+            if (in == null) {
+                throw new IOException("missing resource stubs/server/" + name);
+            }
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int len;
+        while ((len = in.read(buf)) != -1) {
+            out.write(buf, 0, len);
+        }
+        return out.toByteArray();
+    }
+}

@@ -57,6 +57,8 @@ public final class ReplacementServer {
 
     private final Gson gson = new Gson();
     private final HttpServer server;
+    /** The server's RSA key pair, kept for the life of the process like a real server's key. */
+    private static KeyPair sharedKeyPair;
     private final KeyPair keyPair;
     private final String url;
     private final JsonObject data;
@@ -64,13 +66,7 @@ public final class ReplacementServer {
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
     private ReplacementServer(int port) throws IOException {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(2048);
-            keyPair = generator.generateKeyPair();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        keyPair = keyPair();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         data = JsonParser.parseString(resource("data.json").replace("{server}", url)).getAsJsonObject();
@@ -106,6 +102,19 @@ public final class ReplacementServer {
         ReplacementServer server = new ReplacementServer(port);
         System.setProperty(URL_PROPERTY, server.url);
         return server;
+    }
+
+    private static synchronized KeyPair keyPair() throws IOException {
+        if (sharedKeyPair == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                sharedKeyPair = generator.generateKeyPair();
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
+        return sharedKeyPair;
     }
 
     public String getUrl() {

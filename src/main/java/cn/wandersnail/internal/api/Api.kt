@@ -336,12 +336,12 @@ class Api {
     }
 
     private fun cacheIpGeo(ip: String, value: String) {
-        getMMKV().encode("ip__${ip}", value)
+        mmkv.encode("ip__${ip}", value)
         Logger.d("NET-API", "缓存定位。IP = $ip，地址 = $value")
     }
 
     private fun getIpGeoFromCache(ip: String): String? {
-        return getMMKV().decodeString("ip__$ip").run {
+        return mmkv.decodeString("ip__$ip").run {
             Logger.d("NET-API", "从缓存获取定位。IP = $ip，地址 = $this")
             this
         }
@@ -532,7 +532,7 @@ class Api {
         if (sp.getLong("_first_run_time", 0) == 0L) {
             sp.edit().putLong("_first_run_time", System.currentTimeMillis()).apply()
         }
-        if (simpleApi.isInitialized) {
+        if (simpleApi.isInitialized()) {
             return true
         }
         this.application = application
@@ -541,7 +541,7 @@ class Api {
         ipGeo.setLogEnabled(initDataProvider.logEnabled())
         val result = simpleApi.initialize(application, key)
         if (result && simpleApi.baseUrl.isEmpty()) {
-            setBaseUrl(simpleApi.defaultBaseUrl)
+            setBaseUrl(simpleApi.getDefaultBaseUrl())
         }
         cache.get(AppUniversal::class.java)?.run {
             encryptionKey?.let {
@@ -573,7 +573,8 @@ class Api {
         return clientId.ifEmpty { null }
     }
 
-    fun getMMKV(): MMKV = initDataProvider!!.mmkv
+    val mmkv: MMKV
+        get() = initDataProvider!!.mmkv
 
     /**
      * 查询`token`有效性
@@ -753,7 +754,7 @@ class Api {
                 }
 
                 override fun onSuccess(resp: StringResp) {
-                    if (resp.isSuccessful() && resp.data?.isNotEmpty() == true) {
+                    if (resp.isSuccessful && resp.data?.isNotEmpty() == true) {
                         decryptRsaPublicKey(resp.data!!)
                         cache.get(AppUniversal::class.java)?.let {
                             it.encryptionKey = resp.data
@@ -1070,7 +1071,7 @@ class Api {
         }
 
         override fun onSuccess(resp: I) {
-            if (resp.isSuccessful() && resp.data != null) {
+            if (resp.isSuccessful && resp.data != null) {
                 onSuccessResp(resp.data!!)
                 callback.onResponse(true, resp.code, resp.msg, resp.data)
             } else {
@@ -1090,7 +1091,7 @@ class Api {
         }
 
         override fun onSuccess(resp: T) {
-            callback.onResponse(resp.isSuccessful(), resp.code, resp.msg)
+            callback.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
     }
 }

@@ -196,7 +196,7 @@ class SimpleApi(val api: Api, var callTimeout: Int, val cache: Cache) {
             headers[getBuildVersionHeaderName()] = versionCode.toString()
         }
         //clientId
-        api.clientId?.let {
+        api.getClientId()?.let {
             headers[getClientIdHeaderName()] = it
         }
         //拥有SIM卡

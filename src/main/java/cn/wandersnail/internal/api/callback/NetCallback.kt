@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * 网络回调，统一处理登录过期
  */
-abstract class NetCallback<T>(private val cls: Class<T>) : RequestCallback<T> {
+abstract class NetCallback<T>(private val cls: Class<T>) : RequestCallback<T?> {
     /**
      * Holds the last raw response so subclasses can read the status code or headers after a
      * callback.
@@ -28,8 +28,8 @@ abstract class NetCallback<T>(private val cls: Class<T>) : RequestCallback<T> {
             if (successBody != null) {
                 // The cached login is cleared before onSuccess runs, so the callback already sees
                 // the logged-out state.
-                if (successBody is Resp<*>
-                        && (successBody.isTokenExpired() || successBody.isTokenInvalid() || successBody.isTokenIllegal() || successBody.isTokenMissing())) {
+                if (successBody is Resp
+                        && (successBody.isTokenExpired || successBody.isTokenInvalid || successBody.isTokenIllegal || successBody.isTokenMissing)) {
                     //token失效
                     Api.cache().clean(LoginVO::class.java)
                 }
@@ -44,8 +44,8 @@ abstract class NetCallback<T>(private val cls: Class<T>) : RequestCallback<T> {
                     // Error bodies are parsed with the same converter as success bodies, so server
                     // error codes can still trigger the token check.
                     val resp = JsonRespConverter<T>(cls).convert(errorBody)
-                    if (resp is Resp<*>
-                            && (resp.isTokenExpired() || resp.isTokenInvalid() || resp.isTokenIllegal() || resp.isTokenMissing())) {
+                    if (resp is Resp
+                            && (resp.isTokenExpired || resp.isTokenInvalid || resp.isTokenIllegal || resp.isTokenMissing)) {
                         //token失效
                         Api.cache().clean(LoginVO::class.java)
                     }

@@ -17,25 +17,35 @@ import java.util.List;
  * tagged "layout/<name>_0"; a root with another tag is rejected.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_PRIVACYACTIVITY = 1;
+  private static final int LAYOUT_ABOUTACTIVITY = 1;
 
-  private static final int LAYOUT_REALTIMELOGFULLSCREENACTIVITY = 2;
+  private static final int LAYOUT_CONNECTIONITEM = 2;
 
-  private static final int LAYOUT_RECOMMENDAPPDIALOG = 3;
+  private static final int LAYOUT_PRIVACYACTIVITY = 3;
 
-  private static final int LAYOUT_RECOMMENDAPPITEM = 4;
+  private static final int LAYOUT_REALTIMELOGFULLSCREENACTIVITY = 4;
 
-  private static final int LAYOUT_REPLYFEEDBACKITEM = 5;
+  private static final int LAYOUT_RECOMMENDAPPDIALOG = 5;
 
-  private static final int LAYOUT_SETTINGSACTIVITY = 6;
+  private static final int LAYOUT_RECOMMENDAPPITEM = 6;
 
-  private static final int LAYOUT_SPLASHACTIVITY = 7;
+  private static final int LAYOUT_REPLYFEEDBACKITEM = 7;
 
-  private static final int LAYOUT_TRANSFILEACTIVITY = 8;
+  private static final int LAYOUT_SETTINGSACTIVITY = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_SPLASHACTIVITY = 9;
+
+  private static final int LAYOUT_TRANSFILEACTIVITY = 10;
+
+  private static final int LAYOUT_USUALLYCONNECTIONITEM = 11;
+
+  private static final int LAYOUT_WEBVIEWACTIVITY = 12;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.about_activity, LAYOUT_ABOUTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.connection_item, LAYOUT_CONNECTIONITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.privacy_activity, LAYOUT_PRIVACYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.realtime_log_full_screen_activity, LAYOUT_REALTIMELOGFULLSCREENACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.recommend_app_dialog, LAYOUT_RECOMMENDAPPDIALOG);
@@ -44,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.settings_activity, LAYOUT_SETTINGSACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.splash_activity, LAYOUT_SPLASHACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.trans_file_activity, LAYOUT_TRANSFILEACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.usually_connection_item, LAYOUT_USUALLYCONNECTIONITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.web_view_activity, LAYOUT_WEBVIEWACTIVITY);
   }
 
   @Override
@@ -55,6 +67,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_ABOUTACTIVITY: {
+          if ("layout/about_activity_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.AboutActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for about_activity is invalid. Received: " + tag);
+        }
+        case LAYOUT_CONNECTIONITEM: {
+          if ("layout/connection_item_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.ConnectionItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for connection_item is invalid. Received: " + tag);
+        }
         case LAYOUT_PRIVACYACTIVITY: {
           if ("layout/privacy_activity_0".equals(tag)) {
             return new cn.melbevel.netdebugger.databinding.PrivacyActivityBindingImpl(component, view);
@@ -102,6 +126,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.melbevel.netdebugger.databinding.TransFileActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for trans_file_activity is invalid. Received: " + tag);
+        }
+        case LAYOUT_USUALLYCONNECTIONITEM: {
+          if ("layout/usually_connection_item_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.UsuallyConnectionItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for usually_connection_item is invalid. Received: " + tag);
+        }
+        case LAYOUT_WEBVIEWACTIVITY: {
+          if ("layout/web_view_activity_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.WebViewActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for web_view_activity is invalid. Received: " + tag);
         }
       }
     }
@@ -166,9 +202,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
     static {
+      sKeys.put("layout/about_activity_0", cn.melbevel.netdebugger.R.layout.about_activity);
+      sKeys.put("layout/connection_item_0", cn.melbevel.netdebugger.R.layout.connection_item);
       sKeys.put("layout/privacy_activity_0", cn.melbevel.netdebugger.R.layout.privacy_activity);
       sKeys.put("layout/realtime_log_full_screen_activity_0", cn.melbevel.netdebugger.R.layout.realtime_log_full_screen_activity);
       sKeys.put("layout/recommend_app_dialog_0", cn.melbevel.netdebugger.R.layout.recommend_app_dialog);
@@ -177,6 +215,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/settings_activity_0", cn.melbevel.netdebugger.R.layout.settings_activity);
       sKeys.put("layout/splash_activity_0", cn.melbevel.netdebugger.R.layout.splash_activity);
       sKeys.put("layout/trans_file_activity_0", cn.melbevel.netdebugger.R.layout.trans_file_activity);
+      sKeys.put("layout/usually_connection_item_0", cn.melbevel.netdebugger.R.layout.usually_connection_item);
+      sKeys.put("layout/web_view_activity_0", cn.melbevel.netdebugger.R.layout.web_view_activity);
     }
   }
 }

@@ -21,12 +21,12 @@ class RecommendUniversalDialog(
         // button handlers below.
         setCancelable(false)
         // Returning false keeps the dialog open.
-        binding.c.setOnClickListener {
+        binding.ignoreView.setOnClickListener {
             if (callback.onIgnore()) {
                 dismiss()
             }
         }
-        binding.b.setOnClickListener {
+        binding.detailView.setOnClickListener {
             if (callback.onViewDetail()) {
                 dismiss()
             }

@@ -53,7 +53,7 @@ public class BenefitPackageItemBindingImpl extends BenefitPackageItemBinding {
         // free for other use.
         this.mboundView0.setTag(null);
         this.tvName.setTag(null);
-        this.tvTransfer.setTag(null);
+        this.btnTransfer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -158,7 +158,7 @@ public class BenefitPackageItemBindingImpl extends BenefitPackageItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, itemName);
-            this.tvTransfer.setVisibility(transferVisibility);
+            this.btnTransfer.setVisibility(transferVisibility);
         }
     }
     // dirty flags: 0x1 item, 0x2 rebind all, 0x4/0x8 item.canTransfer false/true

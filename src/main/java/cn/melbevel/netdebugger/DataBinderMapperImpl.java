@@ -21,31 +21,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CONNECTIONITEM = 2;
 
-  private static final int LAYOUT_PRIVACYACTIVITY = 3;
+  private static final int LAYOUT_FEEDBACKITEM = 3;
 
-  private static final int LAYOUT_REALTIMELOGFULLSCREENACTIVITY = 4;
+  private static final int LAYOUT_MINEITEM = 4;
 
-  private static final int LAYOUT_RECOMMENDAPPDIALOG = 5;
+  private static final int LAYOUT_PRIVACYACTIVITY = 5;
 
-  private static final int LAYOUT_RECOMMENDAPPITEM = 6;
+  private static final int LAYOUT_REALTIMELOGFULLSCREENACTIVITY = 6;
 
-  private static final int LAYOUT_REPLYFEEDBACKITEM = 7;
+  private static final int LAYOUT_RECOMMENDAPPDIALOG = 7;
 
-  private static final int LAYOUT_SETTINGSACTIVITY = 8;
+  private static final int LAYOUT_RECOMMENDAPPITEM = 8;
 
-  private static final int LAYOUT_SPLASHACTIVITY = 9;
+  private static final int LAYOUT_REPLYFEEDBACKITEM = 9;
 
-  private static final int LAYOUT_TRANSFILEACTIVITY = 10;
+  private static final int LAYOUT_SETTINGSACTIVITY = 10;
 
-  private static final int LAYOUT_USUALLYCONNECTIONITEM = 11;
+  private static final int LAYOUT_SPLASHACTIVITY = 11;
 
-  private static final int LAYOUT_WEBVIEWACTIVITY = 12;
+  private static final int LAYOUT_TRANSFILEACTIVITY = 12;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+  private static final int LAYOUT_USUALLYCONNECTIONITEM = 13;
+
+  private static final int LAYOUT_WEBVIEWACTIVITY = 14;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.about_activity, LAYOUT_ABOUTACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.connection_item, LAYOUT_CONNECTIONITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.feedback_item, LAYOUT_FEEDBACKITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.mine_item, LAYOUT_MINEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.privacy_activity, LAYOUT_PRIVACYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.realtime_log_full_screen_activity, LAYOUT_REALTIMELOGFULLSCREENACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.melbevel.netdebugger.R.layout.recommend_app_dialog, LAYOUT_RECOMMENDAPPDIALOG);
@@ -78,6 +84,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.melbevel.netdebugger.databinding.ConnectionItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for connection_item is invalid. Received: " + tag);
+        }
+        case LAYOUT_FEEDBACKITEM: {
+          if ("layout/feedback_item_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.FeedbackItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for feedback_item is invalid. Received: " + tag);
+        }
+        case LAYOUT_MINEITEM: {
+          if ("layout/mine_item_0".equals(tag)) {
+            return new cn.melbevel.netdebugger.databinding.MineItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for mine_item is invalid. Received: " + tag);
         }
         case LAYOUT_PRIVACYACTIVITY: {
           if ("layout/privacy_activity_0".equals(tag)) {
@@ -202,11 +220,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
       sKeys.put("layout/about_activity_0", cn.melbevel.netdebugger.R.layout.about_activity);
       sKeys.put("layout/connection_item_0", cn.melbevel.netdebugger.R.layout.connection_item);
+      sKeys.put("layout/feedback_item_0", cn.melbevel.netdebugger.R.layout.feedback_item);
+      sKeys.put("layout/mine_item_0", cn.melbevel.netdebugger.R.layout.mine_item);
       sKeys.put("layout/privacy_activity_0", cn.melbevel.netdebugger.R.layout.privacy_activity);
       sKeys.put("layout/realtime_log_full_screen_activity_0", cn.melbevel.netdebugger.R.layout.realtime_log_full_screen_activity);
       sKeys.put("layout/recommend_app_dialog_0", cn.melbevel.netdebugger.R.layout.recommend_app_dialog);

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import cn.melbevel.netdebugger.BR
 import cn.melbevel.netdebugger.R
+import cn.melbevel.netdebugger.data.local.entity.Connection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -50,5 +51,15 @@ class DataBindingLayoutsTest {
     fun rejectsARootFromAnotherLayout() {
         val privacyRoot = inflater.inflate(R.layout.privacy_activity, null, false)
         SettingsActivityBinding.bind(privacyRoot)
+    }
+
+    @Test
+    fun connectionRowShowsNameAndAddress() {
+        val binding = ConnectionItemBinding.inflate(inflater, null, false)
+        binding.connection = Connection().apply { host = "192.168.1.20"; port = "8080" }
+        binding.name = "office"
+        binding.executePendingBindings()
+        assertEquals("192.168.1.20:8080", binding.tvHost.text.toString())
+        assertEquals("office", binding.root.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
     }
 }

@@ -242,12 +242,12 @@ class MyApplication: Application(), Application.ActivityLifecycleCallbacks, AdCo
     private fun initPolicyRequire() {
         if (policyAgreed) {
             if (isLogEnabled()) {
-                com.alibaba.android.arouter.launcher.a.r()
+                com.alibaba.android.arouter.launcher.ARouter.openLog()
             }
             if (isDebugMode()) {
-                com.alibaba.android.arouter.launcher.a.q()
+                com.alibaba.android.arouter.launcher.ARouter.openDebug()
             }
-            com.alibaba.android.arouter.launcher.a.k(this)//初始化开源框架：路由跳转
+            com.alibaba.android.arouter.launcher.ARouter.init(this)//初始化开源框架：路由跳转
             AppConfigHelper.createAdProvider()
             SysInfoUtil.getClientId(this)
         }

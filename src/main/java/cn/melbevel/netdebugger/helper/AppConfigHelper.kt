@@ -152,7 +152,7 @@ object AppConfigHelper {
     fun canAdShow(): Boolean {
         return appConfig?.universal?.let {
             // Ads need a non-VIP user, canShowAd set to true, and the API's own check to pass.
-            if (!Utils.isVip && it.canShowAd == true) Api.instance()
+            if (!Utils.isVip() && it.canShowAd == true) Api.instance()
                 .canPayOrShowAd(MyApplication.instance.isDebugMode) else false
         } ?: false
     }

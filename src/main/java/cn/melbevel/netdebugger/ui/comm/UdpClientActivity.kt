@@ -481,7 +481,7 @@ class UdpClientActivity : BaseBindingActivity<UdpClientViewModel, UdpClientActiv
             binding.listView.postDelayed({
                 canBack = true
             }, 3000)
-            InstlAdLoader.loadAd(this,
+            InstlAdLoader.loadInstlAd(this,
                 true,
                 true,
                 false,

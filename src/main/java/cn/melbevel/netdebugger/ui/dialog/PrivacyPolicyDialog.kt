@@ -48,7 +48,7 @@ class PrivacyPolicyDialog(activity: Activity) :
             override fun onAccept(view: View?) {
                 activity.startActivity(Intent(activity, WebViewActivity::class.java).also {
                     it.putExtra("title", activity.getString(R.string.privacy_policy))
-                    it.putExtra("url", AppConfigHelper.policyUrl)
+                    it.putExtra("url", AppConfigHelper.getPolicyUrl())
                 })
             }
         }))
@@ -59,7 +59,7 @@ class PrivacyPolicyDialog(activity: Activity) :
             override fun onAccept(view: View?) {
                 activity.startActivity(Intent(activity, WebViewActivity::class.java).also {
                     it.putExtra("title", "用户协议")
-                    it.putExtra("url", AppConfigHelper.userAgreementUrl)
+                    it.putExtra("url", AppConfigHelper.getUserAgreementUrl())
                 })
             }
         }))
@@ -85,7 +85,7 @@ class PrivacyPolicyDialog(activity: Activity) :
     override fun show(): PrivacyPolicyDialog {
         // The text is picked at show time, so a userAgreementUrl loaded after construction still
         // counts. The two texts differ only in whether the user agreement is mentioned.
-        tvTip.text = if (!AppConfigHelper.userAgreementUrl.isNullOrEmpty()) {
+        tvTip.text = if (!AppConfigHelper.getUserAgreementUrl().isNullOrEmpty()) {
             tvUserAgreement.visibility = View.VISIBLE
             "我们在向您提供服务时需要使用您的相关信息：读取剪切板以保证复制粘贴功能使用，获取您的设备标识符（IMEI、IDFA、Android ID、MAC、OAID、IMSI等相关信息）以便识别您的设备用于用户量统计和广告内容的正常展示，获取您的安装程序列表以便我们可以确认您是否安装了我们所推广的软件，我们使用的一些第三方SDK会获取运行中的进程用来检测是否有作弊软件运行。以上信息在您同意《隐私政策》后，可能在任意情况下获取，包括静默状态或后台。详情请查看《隐私政策》和《用户协议》，请务必在仔细阅读后，返回点击“同意”按钮才能继续使用本应用。本应用运行时会向您申请必要的系统权限，具体权限使用说明请查看《隐私政策》。\n声明：本应用严格遵守合规要求，不会在用户不同意情况下收集任何个人信息。"
         } else {

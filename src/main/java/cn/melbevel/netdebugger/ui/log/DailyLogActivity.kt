@@ -87,10 +87,10 @@ class DailyLogActivity : BaseBindingActivity<DailyLogViewModel, DailyLogActivity
             binding.listView.postDelayed({
                 canBack = true
             }, 3000)
-            InstlAdLoader.loadInstlAd(this, true, needAwaitReady = true, useTikTokFullScreenCreative = false, timeoutMillis = 2000, callback = {
+            InstlAdLoader.loadInstlAd(this, true, useOpenApp = true, cachePreload = false, timeoutMillis = 2000, onLoaded = {
                 instlAd = it.ad
                 loadingInstlAd = false
-            }, showHandler = object : AdStateListener {
+            }, callback = object : AdStateListener {
                 override fun onShow() {
                     canBack = true
                 }

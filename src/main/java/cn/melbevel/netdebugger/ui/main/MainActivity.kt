@@ -141,7 +141,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         // The native ad is requested at screen width minus 8 dp, e.g. 1080 px at density 3 gives
         // 1056 px.
         val w = UiUtils.getDisplayScreenWidth() - UiUtils.dp2px(8f)
-        InstlAdLoader.loadNative(this, w, false, 1, 5000, {
+        InstlAdLoader.loadNativeAd(this, w, false, 1, 5000, {
             nativeAd = it.ad
         }, object : NativeAd.Listener {
             override fun onCached(ad: NativeAd.Ad) {
@@ -205,11 +205,11 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     canFinish = true
                     loadingInstlAd = false
                 }, 5000L)
-                InstlAdLoader.loadInstl(
+                InstlAdLoader.loadInstlAd(
                     this,
                     false,
-                    isHalf = true,
-                    isVideo = false,
+                    useOpenApp = true,
+                    cachePreload = false,
                     4000,
                     {
                         instlAd = it.ad
@@ -275,7 +275,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 binding.drawerLayout.closeDrawer(GravityCompat.START)
             } else {
-                val recommendApps = AppConfigHelper.appConfig?.universal?.recommendApps
+                val recommendApps = AppConfigHelper.getAppConfig()?.universal?.recommendApps
                 // Back leaves directly only when there are no recommended apps or ads (including
                 // personalized ads) are not allowed. Otherwise a dialog is shown instead of
                 // finishing here.

@@ -27,14 +27,14 @@ class PrivacyActivity : BaseSimpleBindingActivity<PrivacyActivityBinding>() {
             override fun goPolicy() {
                 startActivity(Intent(this@PrivacyActivity, WebViewActivity::class.java).apply {
                     putExtra("title", getString(R.string.privacy_policy))
-                    putExtra("url", AppConfigHelper.policyUrl)
+                    putExtra("url", AppConfigHelper.getPolicyUrl())
                 })
             }
 
             override fun goUseragreement() {
                 startActivity(Intent(this@PrivacyActivity, WebViewActivity::class.java).apply {
                     putExtra("title", "用户协议")
-                    putExtra("url", AppConfigHelper.userAgreementUrl)
+                    putExtra("url", AppConfigHelper.getUserAgreementUrl())
                 })
             }
         })

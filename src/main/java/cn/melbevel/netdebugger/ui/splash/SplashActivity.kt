@@ -54,14 +54,14 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             val activity = this@SplashActivity
             MyApplication.instance.executor.execute {
                 val startTime = System.currentTimeMillis()
-                while (!AppConfigHelper.isReady && (System.currentTimeMillis() - startTime < 5000)) {
+                while (!AppConfigHelper.isReady() && (System.currentTimeMillis() - startTime < 5000)) {
                     try {
                         Thread.sleep(100)
                     } catch (e: Throwable) {
                     }
                 }
                 activity.runOnUiThread {
-                    if (AppConfigHelper.isReady) {
+                    if (AppConfigHelper.isReady()) {
                         dialog.show()
                     } else {
                         // On timeout the only way out is the button, which finishes the activity,

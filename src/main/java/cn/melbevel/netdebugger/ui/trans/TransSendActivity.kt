@@ -114,7 +114,7 @@ class TransSendActivity : BaseBindingActivity<TransSendViewModel, TransSendActiv
                 canBack = true
             }, 3000) // 防止广告一直加载，然后关闭不了
             val adProvider = MyApplication.instance.adProvider
-            InstlAdLoader.loadAndShow(this, true, true, false, 2000, {
+            InstlAdLoader.loadInstlAd(this, true, true, false, 2000, {
                 instlAd = it.ad
                 loadingInstlAd = false
             }, object : AdStateListener {

@@ -10,4 +10,7 @@ public interface AdStateListener {
     void onLoadFail();
 
     void onShow();
+
+    default void onLoad() {
+    }
 }

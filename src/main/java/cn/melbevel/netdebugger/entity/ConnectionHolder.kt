@@ -219,7 +219,7 @@ abstract class ConnectionHolder(val connection: Connection) {
     /**
      * 获取上下文，优先当前活动页
      */
-    protected fun getContext(): Context {
+    protected val context: Context get() {
         // Falls back to the application context when no activity is on top.
         return AppHolder.getInstance().topActivity ?: MyApplication.instance
     }

@@ -124,11 +124,11 @@ class TcpClientHolder(connection: Connection) : ConnectionHolder(connection) {
 
     override fun disconnect() {
         // The flag is set before close, so it is already true when the read loop ends.
-        manualDisconnect = true
+        isManualDisconnect = true
         close()
     }
 
-    override fun isWritable(): Boolean {
+    override val isWritable: Boolean get() {
         return isConnected()
     }
 

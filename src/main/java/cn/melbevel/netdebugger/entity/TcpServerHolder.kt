@@ -32,7 +32,7 @@ class TcpServerHolder(connection: Connection) : ConnectionHolder(connection) {
     val isListening: Boolean
         get() = serverSocket != null && !serverSocket!!.isClosed && serverSocket!!.isBound
 
-    override fun isWritable() = selectItem?.socket?.isConnected == true
+    override val isWritable get() = selectItem?.socket?.isConnected == true
 
     fun listen() {
         isManualDisconnect = false
@@ -268,7 +268,7 @@ class TcpServerHolder(connection: Connection) : ConnectionHolder(connection) {
                 }
                 // The loop stops when the selected client is no longer writable and clears the
                 // loop option for the UI.
-                if (!isWritable()) {
+                if (!isWritable) {
                     // 如果连接断开了就取消勾选循环发送
                     loopWrite.postValue(false)
                     break

@@ -86,7 +86,7 @@ class UdpClientHolder(connection: Connection) : ConnectionHolder(connection) {
     }
 
     override fun disconnect() {
-        manualDisconnect = true
+        isManualDisconnect = true
         close()
     }
 

@@ -98,11 +98,11 @@ class UdpServerHolder(connection: Connection) : ConnectionHolder(connection) {
     }
 
     override fun disconnect() {
-        manualDisconnect = true
+        isManualDisconnect = true
         close()
     }
 
-    override fun isWritable(): Boolean {
+    override val isWritable: Boolean get() {
         // Needs the socket listening and a peer already heard from.
         return listening.value!! && clientPort > 0 && clientAddress != null
     }
@@ -110,7 +110,7 @@ class UdpServerHolder(connection: Connection) : ConnectionHolder(connection) {
     override fun outputStream(): OutputStream? = null
 
     override fun write(data: WriteData, callback: ((Boolean) -> Unit)?) {
-        if (!isWritable()) {
+        if (!isWritable) {
             callback?.let { it(false) }
             return
         }
@@ -226,7 +226,7 @@ class UdpServerHolder(connection: Connection) : ConnectionHolder(connection) {
                     }
                 }
                 // Losing the peer or the socket also turns looping off.
-                if (!isWritable()) {
+                if (!isWritable) {
                     this@UdpServerHolder.loopWrite.postValue(false)
                     break
                 }

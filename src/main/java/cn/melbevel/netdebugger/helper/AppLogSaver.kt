@@ -24,9 +24,9 @@ object AppLogSaver {
         MainScope().launch(Dispatchers.IO) {
             CommLog(
                 connId = connId,
-                timestamp = System.currentTimeMillis(),
+                createTime = System.currentTimeMillis(),
                 color = color,
-                log = msg
+                content = msg
             ).let { dataSource.insert(it) }
         }
     }

@@ -691,7 +691,7 @@ class Api {
     /**
      * 是否需要登录：未登录或登录将在一小时内过期
      */
-    fun isLoginRequired(): Boolean {
+    val isLoginRequired: Boolean get() {
         val vo = cache.get(LoginVO::class.java) ?: return true
         val expires = vo.expires ?: return true
         return expires - System.currentTimeMillis() < 60 * 60 * 1000L

@@ -349,7 +349,7 @@ class TcpClientActivity : BaseBindingActivity<TcpClientViewModel, TcpClientActiv
         menuInflater.inflate(R.menu.tcp_client, menu)
         // isInited is checked because the menu can be built when init never ran, for example after
         // finishing early without a connection extra.
-        if (viewModel.isInited && viewModel.connHolder.isConnected) {
+        if (viewModel.isInited && viewModel.connHolder.isConnected()) {
             menu?.findItem(R.id.menuDisconnect)?.isVisible = true
             menu?.findItem(R.id.menuConnect)?.isVisible = false
         } else {
@@ -389,7 +389,7 @@ class TcpClientActivity : BaseBindingActivity<TcpClientViewModel, TcpClientActiv
             }
 
             R.id.menuSendFile -> {
-                if (!viewModel.connHolder.isConnected) {
+                if (!viewModel.connHolder.isConnected()) {
                     ToastUtils.showShort("请先建立连接")
                     return true
                 }
@@ -399,7 +399,7 @@ class TcpClientActivity : BaseBindingActivity<TcpClientViewModel, TcpClientActiv
             }
 
             R.id.menuReceiveFile -> {
-                if (!viewModel.connHolder.isConnected) {
+                if (!viewModel.connHolder.isConnected()) {
                     ToastUtils.showShort("请先建立连接")
                     return true
                 }
@@ -602,7 +602,7 @@ class TcpClientActivity : BaseBindingActivity<TcpClientViewModel, TcpClientActiv
         if (!canBack) {
             return
         }
-        if (viewModel.connHolder.isConnected) {
+        if (viewModel.connHolder.isConnected()) {
             // The first back press while connected stores false and shows a one-time notice. Its
             // button then finishes the back action.
             if (!MyApplication.mmkv().containsKey("back_main_auto_disconnect")) {

@@ -18,7 +18,7 @@ class TcpClientViewModel : BaseViewModel() {
         MyApplication.instance)
     lateinit var connHolder: TcpClientHolder
     lateinit var connection: Connection
-    lateinit var commSettings: LiveData<CommSettings>
+    lateinit var commSettings: LiveData<CommSettings?>
 
     fun init(connection: Connection) {
         this.connection = connection
@@ -38,7 +38,7 @@ class TcpClientViewModel : BaseViewModel() {
         commSettings = commSettingsDataSource.findById(connection.id)
     }
 
-    fun isInited(): Boolean = ::connHolder.isInitialized
+    val isInited: Boolean get() = ::connHolder.isInitialized
 
     override fun onPause(owner: LifecycleOwner) {
         // Lifecycle callbacks can arrive before init, hence the guard.

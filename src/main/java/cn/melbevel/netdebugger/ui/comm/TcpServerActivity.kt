@@ -390,7 +390,7 @@ class TcpServerActivity : BaseBindingActivity<TcpServerViewModel, TcpServerActiv
         binding.toolbar.subtitle = "${connection.host}:${connection.port}"
         binding.toolbar.setSubtitleTextAppearance(this, R.style.Toolbar_SubTitleText)
         viewModel.init(connection)
-        val settingsLiveData = viewModel.getCommSettings()
+        val settingsLiveData = viewModel.commSettings
         // Settings can arrive more than once. Each delivery updates connHolder, but the binding is
         // set and listening starts only on the first.
         settingsLiveData.observe(this) {

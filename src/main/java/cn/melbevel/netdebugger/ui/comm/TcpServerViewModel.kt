@@ -17,7 +17,7 @@ class TcpServerViewModel : BaseViewModel() {
     //连接实例
     lateinit var connection: Connection
 
-    lateinit var commSettings: LiveData<CommSettings>
+    lateinit var commSettings: LiveData<CommSettings?>
 
     //连接持有者
     lateinit var connHolder: TcpServerHolder
@@ -44,7 +44,7 @@ class TcpServerViewModel : BaseViewModel() {
         commSettings = commSettingsDataSource.findById(connection.id)
     }
 
-    fun isInited(): Boolean {
+    val isInited: Boolean get() {
         return this::connHolder.isInitialized
     }
 

@@ -91,7 +91,7 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
                 StringUtils.toHex(str.toByteArray(charset), "")
             // The delay lets the bound EditText receive the new text before the cursor is moved to
             // its end.
-            binding.etHexContent.postDelayed({ binding.etHexContent.setSelection(binding.etHexContent.length()) }, 100)
+            binding.etHexValue.postDelayed({ binding.etHexValue.setSelection(binding.etHexValue.length()) }, 100)
             return
         }
         // Going from hex back to text only happens when the stripped content is made of hex digits
@@ -103,7 +103,7 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
                 val charset = Charset.forName(newEncoding)
                 viewModel.connHolder.asciiContent.value =
                     String(StringUtils.toByteArray(str, ""), charset)
-                binding.etAsciiContent.postDelayed({ binding.etAsciiContent.setSelection(binding.etAsciiContent.length()) }, 100)
+                binding.etAsciiValue.postDelayed({ binding.etAsciiValue.setSelection(binding.etAsciiValue.length()) }, 100)
             }
         }
     }
@@ -172,10 +172,10 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
             // gets the value.
             if (encoding == "hex") {
                 viewModel.connHolder.hexContent.value = value
-                binding.etHexContent.postDelayed({ binding.etHexContent.setSelection(binding.etHexContent.length()) }, 100)
+                binding.etHexValue.postDelayed({ binding.etHexValue.setSelection(binding.etHexValue.length()) }, 100)
             } else {
                 viewModel.connHolder.asciiContent.value = value
-                binding.etAsciiContent.postDelayed({ binding.etAsciiContent.setSelection(binding.etAsciiContent.length()) }, 100)
+                binding.etAsciiValue.postDelayed({ binding.etAsciiValue.setSelection(binding.etAsciiValue.length()) }, 100)
             }
         }
     }
@@ -220,8 +220,8 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
         val receiveLp = binding.layoutCount.layoutParams as ConstraintLayout.LayoutParams
         // Measuring with unspecified specs gives the panel's natural height before layout. That
         // height is the distance the receive settings slide.
-        binding.layoutReceiveSettings.measure(0, 0)
-        val receiveHeight = binding.layoutReceiveSettings.measuredHeight
+        binding.layoutReceiveSetting.measure(0, 0)
+        val receiveHeight = binding.layoutReceiveSetting.measuredHeight
         viewModel.connHolder.showReceiveSetting.observe(this) {
             // A toggle is ignored when the margin is already at its target, or when it is between
             // 0 and the full height, which means an animation is still running.
@@ -262,8 +262,8 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
 
         /////////////// 列表区 ////////////////
         val adapter = RealtimeLogListAdapter(this)
-        binding.lvLogs.adapter = adapter
-        binding.lvLogs.setOnItemLongClickListener { _, _, pos, _ ->
+        binding.listView.adapter = adapter
+        binding.listView.setOnItemLongClickListener { _, _, pos, _ ->
             showSelectDialog(pos)
             true
         }
@@ -278,7 +278,7 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
             val newList = viewModel.connHolder.logList
             adapter.addAll(newList)
             if (viewModel.connHolder.autoScroll.value == true && oldSize != newList.size) {
-                binding.lvLogs.setSelection(adapter.count - 1)
+                binding.listView.setSelection(adapter.count - 1)
             }
         })
         ////////////// 循环发送部分 //////////////
@@ -306,8 +306,8 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
             showLoopLimitDialog()
         }
         // 更多功能按钮
-        binding.ivMore.setOnClickListener {
-            val actions: MutableList<String?> = mutableListOf(
+        binding.ivMenu.setOnClickListener {
+            val actions: MutableList<String> = mutableListOf(
                 getString(if (viewModel.connHolder.pause) R.string.resume else R.string.pause),
                 getString(R.string.clear_screen),
                 getString(R.string.clear_count)
@@ -419,7 +419,7 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
             canBack = false
             loadingInstlAd = true
             // 广告最多等待3秒
-            binding.lvLogs.postDelayed({ canBack = true }, 3000)
+            binding.listView.postDelayed({ canBack = true }, 3000)
             InstlAdLoader.loadInstlAd(
                 this,
                 true,

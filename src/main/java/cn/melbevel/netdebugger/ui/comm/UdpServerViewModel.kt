@@ -17,7 +17,7 @@ class UdpServerViewModel : BaseViewModel() {
     //连接实例
     lateinit var connection: Connection
 
-    lateinit var commSettings: LiveData<CommSettings>
+    lateinit var commSettings: LiveData<CommSettings?>
 
     //连接持有者
     lateinit var connHolder: UdpServerHolder
@@ -43,7 +43,7 @@ class UdpServerViewModel : BaseViewModel() {
         commSettings = commSettingsDataSource.findById(connection.id)
     }
 
-    fun isInited(): Boolean {
+    val isInited: Boolean get() {
         return this::connHolder.isInitialized
     }
 

@@ -32,7 +32,7 @@ abstract class BaseConnActivity<VM : BaseConnViewModel, B : ViewDataBinding> : B
     abstract fun addView(): View
     abstract fun recyclerView(): RecyclerView
     abstract fun adContainer(): ViewGroup
-    abstract fun getType(): Int
+    abstract val type: Int
 
     private var nativeAd: NativeAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,13 +44,13 @@ abstract class BaseConnActivity<VM : BaseConnViewModel, B : ViewDataBinding> : B
             val intent = Intent(this, AddOrUpdateConnActivity::class.java)
             // The list's type goes to the add screen, so a new connection is created with the kind
             // this list shows.
-            intent.putExtra("type", getType())
+            intent.putExtra("type", type)
             Utils.startActivity(this, intent)
         }
         recyclerView().layoutManager = LinearLayoutManager(this)
         val adapter = ConnectionRecyclerAdapter()
         recyclerView().adapter = adapter
-        adapter.setOnItemClickListener(object : ConnectionRecyclerAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : ConnectionRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(v: View, connection: Connection) {
                 // The time is stamped before the connection goes into the intent, so the opened
                 // screen gets the new active time; nothing here saves it.
@@ -89,14 +89,14 @@ abstract class BaseConnActivity<VM : BaseConnViewModel, B : ViewDataBinding> : B
                 // connection's id.
                 viewModel.getMenuItems(connection.id) {
                     val popup = MenuPopup(this@BaseConnActivity, it)
-                    popup.setListener(object : MenuPopup.OnItemSelectListener {
+                    popup.listener = object : MenuPopup.OnItemSelectListener {
                         override fun onSelected(item: MenuPopup.MenuItem) {
                             // Items are matched by exact title text, so these strings must equal
                             // the titles getMenuItems builds.
                             when (item.title) {
                                 "修改" -> {
                                     val intent = Intent(this@BaseConnActivity, AddOrUpdateConnActivity::class.java)
-                                    intent.putExtra("type", getType())
+                                    intent.putExtra("type", type)
                                     intent.putExtra("connection", connection)
                                     Utils.startActivity(this@BaseConnActivity, intent)
                                 }
@@ -118,11 +118,11 @@ abstract class BaseConnActivity<VM : BaseConnViewModel, B : ViewDataBinding> : B
                                 }
                             }
                         }
-                    })
+                    }
                     popup.show(v)
                 }
             }
-        })
+        }
         // Every change to the list is pushed to the adapter while this activity's lifecycle allows
         // it.
         viewModel.connections.observe(this, Observer {

@@ -79,15 +79,15 @@ class HighRecommendAppDialog(
         binding.titleView.text = "推荐一款很实用的APP——${recommendApp.name}"
         // A null detail or introduction leaves the intro text empty.
         binding.introView.text = recommendApp.detail?.introduction
-        binding.bannerView.V(Adapter(activity))
+        binding.bannerView.setAdapter(Adapter(activity))
         binding.bannerView
-            .t0(UiUtils.dp2px(4f))
-            .z0(UiUtils.dp2px(10f), UiUtils.dp2px(10f))
-            .E0(500)
-            .u0(8)
+            .setPageMargin(UiUtils.dp2px(4f))
+            .setRevealWidth(UiUtils.dp2px(10f), UiUtils.dp2px(10f))
+            .setScrollDuration(500)
+            .setIndicatorVisibility(8)
         // Requires detail and imageUrls to be non-null, otherwise this throws.
-        binding.bannerView.l(recommendApp.detail!!.imageUrls!!)
-        binding.bannerView.P()
+        binding.bannerView.create(recommendApp.detail!!.imageUrls!!)
+        binding.bannerView.startLoop()
 
         binding.ignoreView.setOnClickListener {
             if (callback.onIgnore()) {

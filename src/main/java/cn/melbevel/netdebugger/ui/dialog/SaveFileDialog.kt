@@ -12,7 +12,6 @@ import cn.melbevel.netdebugger.R
 class SaveFileDialog(activity: Activity) : BaseDialog<SaveFileDialog>(activity, R.layout.save_file_dialog) {
     private val etName: EditText = view.findViewById(R.id.etName)
     var okListener: View.OnClickListener? = null
-    private var filename = ""
 
     init {
         setSize((UiUtils.getDisplayScreenWidth() * 0.85).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -21,7 +20,7 @@ class SaveFileDialog(activity: Activity) : BaseDialog<SaveFileDialog>(activity, 
         // Save never dismisses the dialog itself. okListener must do that if wanted.
         view.findViewById<View>(R.id.btnSave).setOnClickListener {
             // Only an empty name is rejected. A name of spaces alone passes.
-            if (getFilename().isNotEmpty()) {
+            if (filename.isNotEmpty()) {
                 okListener?.onClick(it)
             } else {
                 ToastUtils.showShort("请输入保存文件名")
@@ -32,5 +31,5 @@ class SaveFileDialog(activity: Activity) : BaseDialog<SaveFileDialog>(activity, 
     /**
      * Returns the text exactly as typed, untrimmed, or "" when there is none.
      */
-    fun getFilename(): String = etName.text?.toString() ?: ""
+    val filename: String get() = etName.text?.toString() ?: ""
 }

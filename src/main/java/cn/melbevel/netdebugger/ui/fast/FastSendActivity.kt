@@ -52,7 +52,7 @@ class FastSendActivity : BaseBindingActivity<FastSendViewModel, FastSendActivity
         callback.isItemViewSwipeEnabled = false
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(binding.recyclerView)
-        adapter.setItemTouchHelper(touchHelper)
+        adapter.itemTouchHelper = touchHelper
         viewModel.showUpdateFastSendCmdEvent.observe(this, EventObserver { 
             showEditItemDialog(it)
         })

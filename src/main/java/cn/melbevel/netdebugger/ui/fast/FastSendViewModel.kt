@@ -31,7 +31,7 @@ class FastSendViewModel : BaseViewModel() {
     val sortMode = MutableLiveData(false)
     private val dataSource = DataSourceManager.getFastSendCmdDataSource(context)
     val cmds = dataSource.selectAll()
-    private val checkableCmds = MutableLiveData<List<CheckableItem<FastSendCmd>>>(emptyList())
+    val checkableCmds = MutableLiveData<List<CheckableItem<FastSendCmd>>>(emptyList())
     val showUpdateFastSendCmdEvent = MutableLiveData<Event<FastSendCmd>>()
     val selectAll = MutableLiveData(false)
     private var selectedCount = 0
@@ -229,7 +229,7 @@ class FastSendViewModel : BaseViewModel() {
             2 -> bytes += byteArrayOf('\n'.code.toByte())
             3 -> bytes += byteArrayOf('\r'.code.toByte())
         }
-        MyApplication.getInstance().executor.execute {
+        MyApplication.instance.executor.execute {
             connHolder.write(
                 WriteData(
                     cmd.encoding,

@@ -128,13 +128,13 @@ class ReceiveFileActivity : BaseBindingActivity<ReceiveFileViewModel, ReceiveFil
 
     private fun saveFile(dir: DocumentFile) {
         SaveFileDialog(this).run {
-            setOkListener {
+            okListener = android.view.View.OnClickListener {
                 val filename = filename
                 val file = dir.findFile(filename)
                 // An existing name keeps the dialog open so another name can be entered.
                 if (file != null && file.exists()) {
                     ToastUtils.showShort("文件已存在，请输入其他名称")
-                    return@setOkListener
+                    return@OnClickListener
                 }
                 dismiss()
                 val file1 = dir.createFile("application/octet-stream", filename)

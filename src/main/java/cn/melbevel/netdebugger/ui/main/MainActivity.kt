@@ -409,8 +409,8 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 )
             }
         }
-        val adapter = UsuallyConnectionRecyclerAdapter(viewModel.getUsuallyConnectionDataSource())
-        adapter.setOnItemClickListener(object :
+        val adapter = UsuallyConnectionRecyclerAdapter(viewModel.usuallyConnectionDataSource)
+        adapter.onItemClickListener = object :
             UsuallyConnectionRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(v: View, item: UsuallyConnectionBean) {
                 val connection = item.connection ?: return
@@ -446,7 +446,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     )
                 }
             }
-        })
+        }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.setHasFixedSize(true)
@@ -457,7 +457,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         callback.isItemViewSwipeEnabled = true
         val helper = ItemTouchHelper(callback)
         helper.attachToRecyclerView(binding.recyclerView)
-        adapter.setItemTouchHelper(helper)
+        adapter.itemTouchHelper = helper
 
         // 申请权限
         val last = MyApplication.mmkv().decodeLong("deny_storage_permission_time")

@@ -46,7 +46,7 @@ class MineFragment: BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
         if (!Api.instance().isLoginRequired) {
             Api.instance().queryPayCount(
                 null,
-                object : RespDataCallback<Long?> {
+                object : RespDataCallback<Long> {
                     override fun onResponse(success: Boolean, code: Int, msg: String, data: Long?) {
                         if (success && data != null) {
                             payCount = data
@@ -162,7 +162,7 @@ class MineFragment: BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
         val lastGetUserInfo = MyApplication.mmkv().decodeLong("last_get_user_info_millis")
         // force a refresh from the server when the cached user info is older than 30 minutes
         val shouldRefresh = System.currentTimeMillis() - lastGetUserInfo > 1000 * 60 * 30
-        Api.instance().getUserInfo(shouldRefresh, object : RespDataCallback<UserDetailInfo?> {
+        Api.instance().getUserInfo(shouldRefresh, object : RespDataCallback<UserDetailInfo> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: UserDetailInfo?) {
                 // The timestamp is stored whether or not the refresh succeeded, so a failed
                 // refresh still defers the next forced one by 30 minutes.

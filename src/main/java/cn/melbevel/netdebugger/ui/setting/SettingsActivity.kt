@@ -87,7 +87,7 @@ class SettingsActivity : BaseSimpleBindingActivity<SettingsActivityBinding>() {
             // Rows are matched by label text, so labels must be unique.
             when (content) {
                 getString(R.string.line_break) -> {
-                    val data = mutableListOf<CheckableItem>()
+                    val data = mutableListOf<CheckableItem<StringValue>>()
                     // The dialog position picks the stored code from this array. The entries below
                     // must stay in the same 0 to 3 order.
                     val ints = arrayOf(0, 1, 2, 3)

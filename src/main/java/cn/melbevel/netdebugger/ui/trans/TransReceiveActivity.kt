@@ -129,7 +129,7 @@ class TransReceiveActivity : BaseBindingActivity<TransReceiveViewModel, TransRec
     override fun onBackPressed() {
         // While files are still being received, leaving needs confirmation, and only the positive
         // button goes back.
-        if (viewModel.isReceiving) {
+        if (viewModel.isReceiving()) {
             DefaultAlertDialog(this)
                 .setMessage("正在接收文件，退出将中止接收，确定退出吗？")
                 .setNegativeButton(R.string.cancel, null)

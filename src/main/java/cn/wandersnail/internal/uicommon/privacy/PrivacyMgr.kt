@@ -17,9 +17,9 @@ import com.tencent.mmkv.MMKV
 object PrivacyMgr {
     private const val KEY_PERSONAL_ADS = "privacy_mgr::personal_ads_enabled"
     private const val KEY_PROGRAMMATIC_ADS = "privacy_mgr::programmatic_ads_enabled"
-    private var sysPermissions: List<PermissionInfo> = emptyList()
-    private var showPersonalAdsSetting = false
-    private var showProgrammaticAdsSetting = false
+    private var permissions: List<PermissionInfo> = emptyList()
+    private var personalAdsSettingShown = false
+    private var programmaticAdsSettingShown = false
     var userAgreementUrl: String? = null
     var policyUrl: String? = null
 
@@ -29,22 +29,34 @@ object PrivacyMgr {
      * 设置应用使用的系统权限及说明
      */
     fun setSysPermissions(list: List<PermissionInfo>) {
-        sysPermissions = list
+        permissions = list
     }
 
     /**
      * 是否提供个性化广告设置
      */
     fun setShowPersonalAdsSetting(show: Boolean) {
-        showPersonalAdsSetting = show
+        personalAdsSettingShown = show
     }
 
     /**
      * 是否提供程序化广告设置
      */
     fun setShowProgrammaticAdsSetting(show: Boolean) {
-        showProgrammaticAdsSetting = show
+        programmaticAdsSettingShown = show
     }
+
+    /**
+     * 应用使用的系统权限及说明
+     */
+    val sysPermissions: List<PermissionInfo>
+        get() = permissions
+
+    val showPersonalAdsSetting: Boolean
+        get() = personalAdsSettingShown
+
+    val showProgrammaticAdsSetting: Boolean
+        get() = programmaticAdsSettingShown
 
     /**
      * 个性化广告是否开启，默认开启
@@ -55,6 +67,14 @@ object PrivacyMgr {
      * 程序化广告是否开启，默认开启
      */
     fun isProgrammaticAdsEnabled() = mmkv().decodeBool(KEY_PROGRAMMATIC_ADS, true)
+
+    fun setPersonalAdsEnabled(enabled: Boolean) {
+        mmkv().encode(KEY_PERSONAL_ADS, enabled)
+    }
+
+    fun setProgrammaticAdsEnabled(enabled: Boolean) {
+        mmkv().encode(KEY_PROGRAMMATIC_ADS, enabled)
+    }
 
     fun hasStoragePermission(context: Context): Boolean {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -85,10 +105,10 @@ object PrivacyMgr {
             .setCancelable(false)
             .setPositiveButton("确定") { _, _ ->
                 if (showPersonalAdsSetting) {
-                    mmkv().encode(KEY_PERSONAL_ADS, switchPersonal.isChecked)
+                    setPersonalAdsEnabled(switchPersonal.isChecked)
                 }
                 if (showProgrammaticAdsSetting) {
-                    mmkv().encode(KEY_PROGRAMMATIC_ADS, switchProgrammatic.isChecked)
+                    setProgrammaticAdsEnabled(switchProgrammatic.isChecked)
                 }
                 callback()
             }

@@ -61,7 +61,7 @@ class FastSendActivity : BaseBindingActivity<FastSendViewModel, FastSendActivity
             // A null list gives an empty list. Every reload wraps the commands in new
             // CheckableItems, so earlier check states are not kept.
             list?.forEach { items.add(CheckableItem(it)) }
-            viewModel.checkableCmds.value = items
+            viewModel.getCheckableCmds().value = items
             invalidateOptionsMenu()
         }
         viewModel.manageMode.observe(this) {
@@ -83,7 +83,7 @@ class FastSendActivity : BaseBindingActivity<FastSendViewModel, FastSendActivity
         viewModel.onDataFillToInputBoxEvent.observe(this, EventObserver {
             showDataFilledToWriteInput()
         })
-        viewModel.checkableCmds.observe(this) {
+        viewModel.getCheckableCmds().observe(this) {
             updateMenuItems()
         }
         binding.tvAdd.setOnClickListener {
@@ -168,7 +168,7 @@ class FastSendActivity : BaseBindingActivity<FastSendViewModel, FastSendActivity
         // values when these observers fire. Add and sort are hidden in either mode, and sort is
         // also hidden when the list is empty.
         binding.tvAdd.visibility = if (viewModel.manageMode.value!!) View.GONE else if (viewModel.sortMode.value!!) View.GONE else View.VISIBLE
-        binding.tvSort.visibility = if (viewModel.manageMode.value!!) View.GONE else if (viewModel.sortMode.value!!) View.GONE else if (viewModel.checkableCmds.value!!.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.tvSort.visibility = if (viewModel.manageMode.value!!) View.GONE else if (viewModel.sortMode.value!!) View.GONE else if (viewModel.getCheckableCmds().value!!.isNotEmpty()) View.VISIBLE else View.GONE
         binding.tvFinish.visibility = if (viewModel.manageMode.value!! || viewModel.sortMode.value!!) View.VISIBLE else View.GONE
     }
 

@@ -31,7 +31,7 @@ class FastSendViewModel : BaseViewModel() {
     val sortMode = MutableLiveData(false)
     private val dataSource = DataSourceManager.getFastSendCmdDataSource(context)
     val cmds = dataSource.selectAll()
-    val checkableCmds = MutableLiveData<List<CheckableItem<FastSendCmd>>>(emptyList())
+    private val checkableCmds = MutableLiveData<List<CheckableItem<FastSendCmd>>>(emptyList())
     val showUpdateFastSendCmdEvent = MutableLiveData<Event<FastSendCmd>>()
     val selectAll = MutableLiveData(false)
     private var selectedCount = 0

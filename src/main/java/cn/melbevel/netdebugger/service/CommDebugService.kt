@@ -12,7 +12,7 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
-import cn.melbevel.netdebugger.MyApp
+import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.R
 import cn.melbevel.netdebugger.ui.EmptyActivity
 
@@ -44,13 +44,13 @@ class CommDebugService : Service() {
         // Runs on the scheduler's own thread, so the notification can lag the app's real state by
         // up to about one second.
         scheduler.scheduleWithFixedDelay({
-            if (isForeground != MyApp.instance.isOnForeground()) {
-                if (MyApp.instance.isOnForeground()) {
+            if (isForeground != MyApplication.instance.isOnForeground) {
+                if (MyApplication.instance.isOnForeground) {
                     stopForeground(STOP_FOREGROUND_REMOVE)
                 } else {
                     showNotification()
                 }
-                isForeground = MyApp.instance.isOnForeground()
+                isForeground = MyApplication.instance.isOnForeground
             }
         }, 1, 1, TimeUnit.SECONDS)
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.internal.api.entity.resp.ScoreSubmitConfig
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
-import cn.melbevel.netdebugger.MyApp
+import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.R
 import cn.melbevel.netdebugger.databinding.ScoreActivityBinding
 import cn.melbevel.netdebugger.ui.BaseBindingActivity
@@ -30,7 +30,7 @@ class ScoreActivity : BaseBindingActivity<ScoreViewModel, ScoreActivityBinding>(
            finish()
         }
         // The caller must pass the config as JSON under EXTRA_CONFIG. A missing extra throws here.
-        val config = MyApp.gson.fromJson(intent.getStringExtra(EXTRA_CONFIG)!!, ScoreSubmitConfig::class.java)
+        val config = MyApplication.gson.fromJson(intent.getStringExtra(EXTRA_CONFIG)!!, ScoreSubmitConfig::class.java)
         viewModel.init(config)
         binding.submitButton.setOnClickListener {
             val content = viewModel.commentContent.value!!

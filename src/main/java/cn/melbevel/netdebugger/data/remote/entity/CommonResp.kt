@@ -1,5 +1,6 @@
 package cn.melbevel.netdebugger.data.remote.entity
 
+import cn.wandersnail.internal.api.entity.resp.Resp
 import com.alibaba.fastjson.JSONObject
 
 /**

@@ -567,7 +567,7 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
     fun onEvent(event: ActionEvent) {
-        if (event.action == "example.netdebugger.ACTION_FILL_DATA_TO_WRITE_BOX") {
+        if (event.action == "cn.melbevel.netdebugger.ACTION_FILL_DATA_TO_WRITE_BOX") {
             val data = event.data as Bundle
             // Missing keys become empty strings, and fillDataToWriteInputBox ignores empty values.
             val encoding = data.getString("encoding", "")

@@ -1,0 +1,62 @@
+package cn.melbevel.netdebugger.comm
+
+import cn.melbevel.netdebugger.comm.Session.await
+import cn.melbevel.netdebugger.comm.Session.awaitLine
+import cn.melbevel.netdebugger.comm.Session.awaitSaved
+import cn.melbevel.netdebugger.comm.Session.send
+import cn.melbevel.netdebugger.ui.comm.UdpClientActivity
+import cn.melbevel.netdebugger.ui.comm.UdpServerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+/**
+ * UDP client and UDP server sessions exchanging datagrams with a socket of the test on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UdpSessionTest {
+    private fun DatagramSocket.receiveText(): DatagramPacket {
+        val packet = DatagramPacket(ByteArray(1024), 1024)
+        receive(packet)
+        return packet
+    }
+
+    private val DatagramPacket.text get() = String(data, 0, length)
+
+    @Test
+    fun clientSendsDatagramsAndShowsReplies() {
+        DatagramSocket(0, InetAddress.getLoopbackAddress()).use { peer ->
+            peer.soTimeout = 10_000
+            val activity = Session.open(UdpClientActivity::class.java, Session.connection(31, 2, peer.localPort))
+            val b = activity.binding
+            awaitLine(b.listView, "已开始")
+            send(b.etAsciiValue, b.btnWrite, "ping")
+            val packet = peer.receiveText()
+            assertEquals("ping", packet.text)
+            peer.send(DatagramPacket("pong".toByteArray(), 4, packet.socketAddress))
+            awaitLine(b.listView, "pong")
+            awaitSaved(31, "【发】ping", "【收】pong")
+        }
+    }
+
+    @Test
+    fun serverReceivesDatagramsAndRepliesToTheSender() {
+        val port = DatagramSocket(0).use { it.localPort }
+        val activity = Session.open(UdpServerActivity::class.java, Session.connection(41, 3, port))
+        val b = activity.binding
+        await("listening") { activity.viewModel.connHolder.listening.value == true }
+        DatagramSocket(0, InetAddress.getLoopbackAddress()).use { peer ->
+            peer.soTimeout = 10_000
+            peer.send(DatagramPacket("hello".toByteArray(), 5, InetSocketAddress("127.0.0.1", port)))
+            awaitLine(b.listView, "hello")
+            send(b.etAsciiValue, b.btnWrite, "back")
+            assertEquals("back", peer.receiveText().text)
+            awaitSaved(41, "【收】hello", "【发】back")
+        }
+    }
+}

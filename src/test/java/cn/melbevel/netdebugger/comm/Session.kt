@@ -17,6 +17,7 @@ import cn.wandersnail.commons.base.interfaces.IText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -38,10 +39,12 @@ object Session {
     /**
      * Saves the connection and opens its session screen with the intent its row sends.
      */
-    fun <A : Activity> open(screen: Class<A>, connection: Connection): A {
+    fun <A : Activity> open(screen: Class<A>, connection: Connection): A = start(screen, connection).get()
+
+    fun <A : Activity> start(screen: Class<A>, connection: Connection): ActivityController<A> {
         runBlocking { DataSourceManager.getConnectionDataSource(app).insert(connection) }
         val intent = Intent(app, screen).putExtra("connection", connection)
-        return Robolectric.buildActivity(screen, intent).setup().get()
+        return Robolectric.buildActivity(screen, intent).setup()
     }
 
     fun await(what: String, condition: () -> Boolean) {
@@ -63,13 +66,16 @@ object Session {
         button.performClick()
     }
 
-    /** Opens a single-choice dialog with the view and picks the row with the text. */
+    /** Opens a choice dialog with the view and picks the row with the text. */
     fun choose(opener: View, text: String) {
         opener.performClick()
         Screen.idleFor(50)
         val list = Screen.showingDialogs().last().findViewById<ListView>(R.id.lv)
         val position = (0 until list.adapter.count).first {
-            ((list.adapter.getItem(it) as CheckableItem<*>).data as IText).text == text
+            when (val item = list.adapter.getItem(it)) {
+                is CheckableItem<*> -> (item.data as IText).text
+                else -> item
+            } == text
         }
         list.performItemClick(null, position, position.toLong())
         Screen.idleFor(50)

@@ -7,9 +7,12 @@ import cn.melbevel.netdebugger.comm.Session.awaitLine
 import cn.melbevel.netdebugger.comm.Session.awaitSaved
 import cn.melbevel.netdebugger.comm.Session.choose
 import cn.melbevel.netdebugger.comm.Session.send
+import cn.melbevel.netdebugger.start.Screen
 import cn.melbevel.netdebugger.ui.comm.TcpClientActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,6 +73,50 @@ class TcpClientSessionTest {
             awaitSaved(11, "【发】hello\r\n", "【收】pong")
             peer.close()
             awaitLine(b.listView, "连接断开")
+        }
+    }
+
+    @Test
+    fun loopsWithTheDelayUntilUnchecked() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            server.soTimeout = 10_000
+            val activity = Session.open(TcpClientActivity::class.java, Session.connection(12, 0, server.localPort))
+            val b = activity.binding
+            await("connected") { activity.viewModel.connHolder.isConnected() }
+            val peer = server.accept()
+            peer.soTimeout = 10_000
+
+            // A delay under 5 ms is refused.
+            b.etDelay.setText("2")
+            b.chkLoop.performClick()
+            Screen.idleFor(50)
+            assertTrue(Screen.dialogTexts().contains(activity.getString(R.string.loop_at_least_delay_pattern, 2)))
+            assertFalse(b.chkLoop.isChecked)
+
+            b.etDelay.setText("20")
+            b.chkLoop.performClick()
+            send(b.etAsciiValue, b.btnWrite, "x")
+            assertEquals("xxxxx", String(peer.getInputStream().readBytes(5)))
+            // The loop checkbox stays usable while sending; unchecking it ends the loop.
+            await("sending, loop box usable") { !b.btnWrite.isEnabled && !b.etDelay.isEnabled && b.chkLoop.isEnabled }
+            b.chkLoop.performClick()
+            await("loop ended") { b.btnWrite.isEnabled }
+            Thread.sleep(100)
+            val input = peer.getInputStream()
+            input.skip(input.available().toLong())
+            Thread.sleep(200)
+            assertEquals(0, input.available())
+        }
+    }
+
+    @Test
+    fun refusedConnectionIsLogged() {
+        val port = ServerSocket(0).use { it.localPort }
+        val activity = Session.open(TcpClientActivity::class.java, Session.connection(13, 0, port))
+        awaitLine(activity.binding.listView, "连接失败")
+        val menu = activity.binding.toolbar.menu
+        await("menu offers to connect") {
+            menu.findItem(R.id.menuConnect)?.isVisible == true && !menu.findItem(R.id.menuDisconnect).isVisible
         }
     }
 }

@@ -7,6 +7,7 @@ import cn.melbevel.netdebugger.comm.Session.choose
 import cn.melbevel.netdebugger.comm.Session.send
 import cn.melbevel.netdebugger.ui.comm.TcpServerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,6 +59,15 @@ class TcpServerSessionTest {
                 awaitLine(b.listView, "【$secondName】two")
             }
             awaitSaved(21, "【收$firstName】hi", "【发$firstName】yo")
+        }
+    }
+
+    @Test
+    fun portInUseIsLogged() {
+        ServerSocket(0).use { taken ->
+            val activity = Session.open(TcpServerActivity::class.java, Session.connection(22, 1, taken.localPort))
+            awaitLine(activity.binding.listView, "监听失败")
+            assertFalse(activity.viewModel.connHolder.isListening)
         }
     }
 }

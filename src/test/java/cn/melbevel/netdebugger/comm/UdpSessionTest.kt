@@ -3,10 +3,12 @@ package cn.melbevel.netdebugger.comm
 import cn.melbevel.netdebugger.comm.Session.await
 import cn.melbevel.netdebugger.comm.Session.awaitLine
 import cn.melbevel.netdebugger.comm.Session.awaitSaved
+import cn.melbevel.netdebugger.comm.Session.choose
 import cn.melbevel.netdebugger.comm.Session.send
 import cn.melbevel.netdebugger.ui.comm.UdpClientActivity
 import cn.melbevel.netdebugger.ui.comm.UdpServerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +59,35 @@ class UdpSessionTest {
             send(b.etAsciiValue, b.btnWrite, "back")
             assertEquals("back", peer.receiveText().text)
             awaitSaved(41, "【收】hello", "【发】back")
+        }
+    }
+
+    @Test
+    fun receiveSettingsFilterAndAreKeptForTheNextOpen() {
+        DatagramSocket(0, InetAddress.getLoopbackAddress()).use { peer ->
+            peer.soTimeout = 10_000
+            val connection = Session.connection(32, 2, peer.localPort)
+            val screen = Session.start(UdpClientActivity::class.java, connection)
+            val b = screen.get().binding
+            awaitLine(b.listView, "已开始")
+            choose(b.tvShowEncoding, "hex")
+            b.etDelay.setText("250")
+            b.etFilter.setText("ff")
+            send(b.etAsciiValue, b.btnWrite, "hi")
+            val client = peer.receiveText().socketAddress
+            peer.send(DatagramPacket(byteArrayOf(0x41, 0x42), 2, client))
+            peer.send(DatagramPacket(byteArrayOf(-1, 0x01), 2, client))
+            awaitLine(b.listView, "FF 01")
+            // Filtered out of the log, still counted.
+            assertFalse(Session.lines(b.listView).contains("41 42"))
+            await("received count") { b.tvReceiveData.text.toString() == "4" }
+            screen.pause().stop().destroy()
+
+            val again = Session.open(UdpClientActivity::class.java, connection).binding
+            await("settings restored") {
+                again.connHolder != null && again.tvShowEncoding.text.toString() == "hex" &&
+                    again.etDelay.text.toString() == "250"
+            }
         }
     }
 }

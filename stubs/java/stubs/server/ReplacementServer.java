@@ -3,6 +3,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,12 +17,17 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -39,6 +45,11 @@ import javax.crypto.spec.SecretKeySpec;
  * the Encryption header its own AES key, RSA-encrypted; bodies it encrypts under that key (IV: the key
  * reversed), and the answers to those requests are encrypted the same way, wrapped as {code, msg, data}
  * with the header Encrypted: true.
+ * <p>
+ * Sign-in and billing are plain stand-ins: e-mail sign-in with a non-empty password signs in a user of that address,
+ * with no VIP (no endpoint makes anyone VIP), and hands out a token (header X-Token) for the user's info, logout,
+ * cancel account and feedback; logout ends the sign-in, cancel account also forgets the user and their feedback;
+ * the pay count is 0. Feedback is stored per user and listed back, newest first.
  */
 public final class ReplacementServer {
     /** The setting that points the app at the server: a system property, else this environment variable. */
@@ -62,8 +73,12 @@ public final class ReplacementServer {
     private final KeyPair keyPair;
     private final String url;
     private final JsonObject data;
-    /** Tokens handed out by the sign-in endpoints; none yet. */
-    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** Tokens handed out by the sign-in endpoints, each with the e-mail address it signs in. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The signed-up users by e-mail address: id and nickname. */
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** Each user's feedback, by e-mail address. */
+    private final Map<String, List<JsonObject>> feedbacks = new ConcurrentHashMap<>();
 
     private ReplacementServer(int port) throws IOException {
         keyPair = keyPair();
@@ -151,6 +166,20 @@ public final class ReplacementServer {
                 statistics(exchange);
             } else if ("GET".equals(method) && "/token/validity".equals(path)) {
                 tokenValidity(exchange);
+            } else if ("POST".equals(method) && "/login/v2/email".equals(path)) {
+                emailLogin(exchange);
+            } else if ("GET".equals(method) && "/user/info/v2".equals(path)) {
+                userInfo(exchange);
+            } else if ("GET".equals(method) && "/logout".equals(path)) {
+                signOut(exchange, false);
+            } else if ("DELETE".equals(method) && "/user/cancelaccount".equals(path)) {
+                signOut(exchange, true);
+            } else if ("GET".equals(method) && "/trade/paycount".equals(path)) {
+                answer(exchange, 200, resp(CODE_OK, "ok", gson.toJsonTree(0L)));
+            } else if ("POST".equals(method) && "/feedback/submit".equals(path)) {
+                submitFeedback(exchange);
+            } else if ("GET".equals(method) && "/feedback/list".equals(path)) {
+                listFeedback(exchange);
             } else if ("GET".equals(method) && path.startsWith("/pages/") && !path.contains("..")) {
                 page(exchange, path.substring("/pages/".length()));
             } else {
@@ -191,11 +220,135 @@ public final class ReplacementServer {
         String token = exchange.getRequestHeaders().getFirst(HEADER_TOKEN);
         if (token == null || token.isEmpty()) {
             answer(exchange, 200, resp(CODE_TOKEN_MISSING, "token缺失", null));
-        } else if (!tokens.contains(token)) {
+        } else if (!tokens.containsKey(token)) {
             answer(exchange, 200, resp(CODE_TOKEN_INVALID, "token无效", null));
         } else {
             answer(exchange, 200, resp(CODE_OK, "token有效", null));
         }
+    }
+
+    private void emailLogin(HttpExchange exchange) throws IOException {
+        String key = aesKey(exchange);
+        JsonObject body = key == null ? null : decryptBody(exchange, key);
+        if (body == null) {
+            illegal(exchange);
+            return;
+        }
+        String email = string(body, "email");
+        if (email.isEmpty() || string(body, "password").isEmpty()) {
+            answerEncrypted(exchange, key, resp(CODE_BAD_PARAMS, "邮箱或密码不能为空", null));
+            return;
+        }
+        JsonObject user = users.computeIfAbsent(email, e -> {
+            JsonObject u = new JsonObject();
+            u.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
+            u.addProperty("nickname", e);
+            return u;
+        });
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, email);
+        JsonObject vo = new JsonObject();
+        vo.addProperty("token", token);
+        vo.addProperty("expires", System.currentTimeMillis() + 30L * 24 * 3600_000L);
+        vo.add("userInfo", user.deepCopy());
+        answerEncrypted(exchange, key, resp(CODE_OK, "登录成功", vo));
+    }
+
+    private void userInfo(HttpExchange exchange) throws IOException {
+        String key = aesKey(exchange);
+        if (key == null) {
+            illegal(exchange);
+            return;
+        }
+        String email = signedIn(exchange);
+        if (email != null) {
+            // No VIP: the info carries no vipInfo.
+            answerEncrypted(exchange, key, resp(CODE_OK, "ok", users.get(email).deepCopy()));
+        }
+    }
+
+    /**
+     * Ends the sign-in of the request's token; cancelling the account also forgets the user, their feedback and
+     * every other sign-in of theirs.
+     */
+    private void signOut(HttpExchange exchange, boolean forget) throws IOException {
+        String email = signedIn(exchange);
+        if (email == null) {
+            return;
+        }
+        tokens.remove(exchange.getRequestHeaders().getFirst(HEADER_TOKEN));
+        if (forget) {
+            tokens.values().removeIf(email::equals);
+            users.remove(email);
+            feedbacks.remove(email);
+        }
+        answer(exchange, 200, resp(CODE_OK, forget ? "账号已注销" : "已退出登录", null));
+    }
+
+    private void submitFeedback(HttpExchange exchange) throws IOException {
+        String email = signedIn(exchange);
+        if (email == null) {
+            return;
+        }
+        String content = form(exchange).getOrDefault("content", "");
+        if (content.isEmpty()) {
+            answer(exchange, 200, resp(CODE_BAD_PARAMS, "反馈内容不能为空", null));
+            return;
+        }
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("content", content);
+        feedback.addProperty("createTime", System.currentTimeMillis());
+        feedback.add("replies", new JsonArray());
+        List<JsonObject> list = feedbacks.computeIfAbsent(email, e -> new LinkedList<>());
+        synchronized (list) {
+            list.add(0, feedback);
+        }
+        answer(exchange, 200, resp(CODE_OK, "提交成功", null));
+    }
+
+    private void listFeedback(HttpExchange exchange) throws IOException {
+        String email = signedIn(exchange);
+        if (email != null) {
+            JsonArray array = new JsonArray();
+            List<JsonObject> list = feedbacks.getOrDefault(email, new LinkedList<>());
+            synchronized (list) {
+                list.forEach(array::add);
+            }
+            answer(exchange, 200, resp(CODE_OK, "ok", array));
+        }
+    }
+
+    /**
+     * The e-mail address that the request's token signs in; otherwise answers token missing/invalid and returns null.
+     */
+    private String signedIn(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst(HEADER_TOKEN);
+        String email = token == null ? null : tokens.get(token);
+        if (email == null) {
+            tokenValidity(exchange);
+            return null;
+        }
+        return email;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement element = object.get(name);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
+    }
+
+    /**
+     * The fields of a form-encoded request body.
+     */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
     }
 
     private void page(HttpExchange exchange, String name) throws IOException {

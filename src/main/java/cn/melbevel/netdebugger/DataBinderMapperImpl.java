@@ -419,12 +419,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * The adapters library brings its own mapper; DataBindingUtil merges it in from here.
+   * The adapters library and the internal UI module bring their own mappers; DataBindingUtil merges them in
+   * from here.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new cn.wandersnail.internal.uicommon.DataBinderMapperImpl());
     return result;
   }
 

@@ -5,4 +5,4 @@ import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 /**
  * Holds the Douyin SDK authorization response unchanged, with value equality from the data class.
  */
-internal data class DouYinAuthResult(val resp: Authorization.Response)
+data class DouYinAuthResult(val resp: Authorization.Response)

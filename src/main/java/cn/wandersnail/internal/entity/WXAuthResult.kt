@@ -5,6 +5,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 /**
  * Holds the WeChat response as its base type BaseResp, whatever the request kind.
  */
-internal data class WXAuthResult(
+data class WXAuthResult(
     val resp: BaseResp
 )

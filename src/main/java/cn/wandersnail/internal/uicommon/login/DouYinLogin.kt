@@ -59,7 +59,7 @@ class DouYinLogin(context: Activity, private val clientKey: String) : AbstractLo
                     "open_id" to token.openId
                 )
             )
-            .enqueue(object : RequestCallback<String>() {
+            .enqueue(object : RequestCallback<String> {
                 override fun onError(t: Throwable) {
                     onError(-1, "用户信息获取失败")
                 }
@@ -146,7 +146,7 @@ class DouYinLogin(context: Activity, private val clientKey: String) : AbstractLo
                 if (result.resp.authCode?.isNotEmpty() == true) {
                     // The auth code is exchanged through Api; a null token ends the login with the
                     // returned message.
-                    Api.instance().getDouYinAccessToken(result.resp.authCode!!, object : RespDataCallback<DouYinAccessToken>() {
+                    Api.instance().getDouYinAccessToken(result.resp.authCode!!, object : RespDataCallback<DouYinAccessToken> {
                         override fun onResponse(
                             success: Boolean,
                             code: Int,

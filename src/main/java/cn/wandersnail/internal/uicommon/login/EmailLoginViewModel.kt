@@ -36,7 +36,7 @@ class EmailLoginViewModel : BaseViewModel() {
         req.password = password.value!!
         req.province = Api.instance().ipGeoProvince
         req.city = Api.instance().ipGeoCity
-        Api.instance().loginByEmail(req, object : RespDataCallback<LoginVO>() {
+        Api.instance().loginByEmail(req, object : RespDataCallback<LoginVO> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginVO?) {
                 loading.value = false
                 if (success) {

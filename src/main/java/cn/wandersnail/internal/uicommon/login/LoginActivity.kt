@@ -42,7 +42,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
      * is cached.
      */
     private fun getLoginCallback(): RespDataCallback<LoginVO> {
-        return object : RespDataCallback<LoginVO>() {
+        return object : RespDataCallback<LoginVO> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginVO?) {
                 loadDialog.dismiss()
                 if (success) {

@@ -23,7 +23,7 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
-import retrofit2.r_2
+import retrofit2.Response
 
 @Keep
 class QQLogin(context: Context, private val appId: String) : AbstractLogin(context) {
@@ -75,17 +75,17 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                             this@QQLogin.onError(-1, "登录失败：${t.message}")
                         }
 
-                        override fun onResponse(response: r_2<ResponseBody>, successBody: String?, errorBody: ResponseBody?) {
+                        override fun onResponse(response: Response<ResponseBody>, successBody: String?, errorBody: ResponseBody?) {
                             // Only a non-empty success body is parsed; a missing "unionid" key
                             // leaves unionId null instead of failing.
-                            if (response.g() && successBody != null && successBody.isNotEmpty()) {
+                            if (response.isSuccessful && successBody != null && successBody.isNotEmpty()) {
                                 val json = JsonParser.parseString(successBody).asJsonObject
                                 req.unionId = json.get("unionid")?.asString
                                 req.openId = tencent.getOpenId()
                                 req.clientId = appId
                                 onQQSuccess(req)
                             } else {
-                                this@QQLogin.onError(-1, "登录失败：${response.h()}")
+                                this@QQLogin.onError(-1, "登录失败：${response.message()}")
                             }
                         }
                     })

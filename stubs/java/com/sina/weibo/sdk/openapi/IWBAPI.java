@@ -1,0 +1,19 @@
+// Plain stand-in for the Weibo SDK (com.sina.weibo.sdk, not served): the calls WeiBoLogin makes.
+package com.sina.weibo.sdk.openapi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+
+public interface IWBAPI {
+    void registerApp(Context context, AuthInfo authInfo);
+
+    boolean isWBAppInstalled();
+
+    void authorize(Activity activity, WbAuthListener listener);
+
+    void authorizeCallback(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,23 @@
+// Plain stand-in for the QQ connect SDK (com.tencent.connect, not served): the token of a QQ sign-in.
+package com.tencent.connect.auth;
+
+public class QQToken {
+    private String accessToken;
+    private String openId;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+}

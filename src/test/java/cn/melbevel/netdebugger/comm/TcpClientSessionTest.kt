@@ -1,5 +1,6 @@
 package cn.melbevel.netdebugger.comm
 
+import android.widget.TextView
 import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.R
 import cn.melbevel.netdebugger.comm.Session.await
@@ -12,6 +13,7 @@ import cn.melbevel.netdebugger.ui.comm.TcpClientActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,6 +119,33 @@ class TcpClientSessionTest {
         val menu = activity.binding.toolbar.menu
         await("menu offers to connect") {
             menu.findItem(R.id.menuConnect)?.isVisible == true && !menu.findItem(R.id.menuDisconnect).isVisible
+        }
+    }
+
+    @Test
+    fun backKeepsTheConnectionUnlessSetToDisconnect() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            val connection = Session.connection(14, 0, server.localPort)
+            val first = Session.open(TcpClientActivity::class.java, connection)
+            await("connected") { first.viewModel.connHolder.isConnected() }
+            // The first back says once that the connection stays open.
+            first.onBackPressed()
+            Screen.idleFor(50)
+            assertTrue(Screen.dialogTexts().any { it.startsWith("返回不会断开当前连接") })
+            assertFalse(first.isFinishing)
+            Screen.showingDialogs().flatMap { Screen.views(it.window!!.decorView) }
+                .first { it is TextView && it.text.toString() == "知道了" }.performClick()
+            assertTrue(first.isFinishing)
+
+            // Opened again, the screen takes the same live connection; with the setting on, back
+            // disconnects it.
+            val second = Session.open(TcpClientActivity::class.java, connection)
+            assertSame(first.viewModel.connHolder, second.viewModel.connHolder)
+            assertTrue(second.viewModel.connHolder.isConnected())
+            MyApplication.mmkv().encode("back_main_auto_disconnect", true)
+            second.onBackPressed()
+            assertTrue(second.isFinishing)
+            assertFalse(second.viewModel.connHolder.isConnected())
         }
     }
 }

@@ -151,7 +151,6 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
         cn.melbevel.netdebugger.ui.fast.FastSendViewModel viewModel = mViewModel;
         java.lang.String itemName = null;
         java.lang.String itemCmd = null;
-        int chkVisibility = 0;
         int ivSortVisibility = 0;
         int tvSendVisibility = 0;
 
@@ -184,9 +183,9 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
             }
             boolean manageMode = androidx.databinding.ViewDataBinding.safeUnbox(viewModelManageModeGetValue);
             boolean sortMode = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSortModeGetValue);
-            // The check box shows in manage mode, the drag handle in sort mode, and the send button
-            // only when neither is on.
-            chkVisibility = manageMode ? android.view.View.VISIBLE : android.view.View.GONE;
+            // The check box always shows (ticking one enters manage mode; the adapter disables it
+            // in sort mode), the drag handle in sort mode, and the send button only when neither
+            // mode is on.
             ivSortVisibility = sortMode ? android.view.View.VISIBLE : android.view.View.GONE;
             tvSendVisibility = (manageMode || sortMode) ? android.view.View.GONE : android.view.View.VISIBLE;
         }
@@ -196,7 +195,6 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemCmd);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            this.chk.setVisibility(chkVisibility);
             this.ivSort.setVisibility(ivSortVisibility);
             this.tvSend.setVisibility(tvSendVisibility);
         }

@@ -38,7 +38,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * A small server on 127.0.0.1 for the endpoints the app's start calls. Its data (the app config under
  * "appinitdata", the ad config under "ad") comes from stubs/server/data.json on the class path, where
- * "{server}" stands for the server's own URL.
+ * "{server}" stands for the server's own URL. The files under stubs/server/files are served at /files/; where
+ * the config's updateInfo names one of them as its apkUrl and gives no apkMd5 or fileSize, the server fills in
+ * that file's MD5 and size.
  * <p>
  * The key exchange: /encriptionkey hands the RSA public key (X.509, Base64) AES-encrypted under the middle
  * 16 hex digits of the MD5 of the app's package name, with that key reversed as IV. The app then sends in
@@ -72,7 +74,7 @@ public final class ReplacementServer {
     private static KeyPair sharedKeyPair;
     private final KeyPair keyPair;
     private final String url;
-    private final JsonObject data;
+    private volatile JsonObject data;
     /** Tokens handed out by the sign-in endpoints, each with the e-mail address it signs in. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The signed-up users by e-mail address: id and nickname. */
@@ -85,6 +87,7 @@ public final class ReplacementServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         data = JsonParser.parseString(resource("data.json").replace("{server}", url)).getAsJsonObject();
+        describeUpdateFile(data.getAsJsonObject("appinitdata"));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "replacement-server");
             thread.setDaemon(true);
@@ -137,10 +140,37 @@ public final class ReplacementServer {
     }
 
     /**
-     * The app config that /appinitdata serves, as the data file holds it.
+     * The app config that /appinitdata serves (the data file's, or the one set last).
      */
     public JsonObject getAppInitData() {
         return data.getAsJsonObject("appinitdata").deepCopy();
+    }
+
+    /**
+     * Replaces the app config that /appinitdata serves from now on (e.g. a copy of getAppInitData() with changes).
+     */
+    public void setAppInitData(JsonObject appInitData) {
+        JsonObject copy = data.deepCopy();
+        copy.add("appinitdata", appInitData.deepCopy());
+        data = copy;
+    }
+
+    /**
+     * The MD5 and size of the served file that the config's update names, where the config gives none.
+     */
+    private void describeUpdateFile(JsonObject appInitData) throws IOException {
+        JsonObject update = appInitData.getAsJsonObject("updateInfo");
+        String prefix = url + "/files/";
+        if (update == null || !update.has("apkUrl") || !update.get("apkUrl").getAsString().startsWith(prefix)) {
+            return;
+        }
+        byte[] apk = resourceBytes("files/" + update.get("apkUrl").getAsString().substring(prefix.length()));
+        if (!update.has("apkMd5")) {
+            update.addProperty("apkMd5", md5(apk));
+        }
+        if (!update.has("fileSize")) {
+            update.addProperty("fileSize", apk.length);
+        }
     }
 
     public void stop() {
@@ -182,6 +212,8 @@ public final class ReplacementServer {
                 listFeedback(exchange);
             } else if ("GET".equals(method) && path.startsWith("/pages/") && !path.contains("..")) {
                 page(exchange, path.substring("/pages/".length()));
+            } else if ("GET".equals(method) && path.startsWith("/files/") && !path.contains("..")) {
+                file(exchange, path.substring("/files/".length()));
             } else {
                 answer(exchange, 404, resp(404, "not found: " + path, null));
             }
@@ -366,6 +398,21 @@ public final class ReplacementServer {
         }
     }
 
+    private void file(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes;
+        try {
+            bytes = resourceBytes("files/" + name);
+        } catch (IOException e) {
+            answer(exchange, 404, resp(404, "not found: " + name, null));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /**
      * The public key, AES-encrypted under the key taken from the package name that the request names.
      */
@@ -455,9 +502,13 @@ public final class ReplacementServer {
     }
 
     private static String md5(String s) throws IOException {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) throws IOException {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
@@ -467,11 +518,15 @@ public final class ReplacementServer {
     }
 
     private static String resource(String name) throws IOException {
+        return new String(resourceBytes(name), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] resourceBytes(String name) throws IOException {
         try (InputStream in = ReplacementServer.class.getResourceAsStream("/stubs/server/" + name)) {
             if (in == null) {
                 throw new IOException("missing resource stubs/server/" + name);
             }
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return readAll(in);
         }
     }
 

@@ -106,8 +106,11 @@ public class DownloadWorker<T extends DownloadInfo> {
     }
 
     private void changeState(TaskInfo.State state, Throwable t) {
-        info.setState(state);
-        EasyHttp.runOnMain(() -> listener.onStateChange(info, t));
+        // Set as each change is delivered, so that every call sees its own state, not a later one.
+        EasyHttp.runOnMain(() -> {
+            info.setState(state);
+            listener.onStateChange(info, t);
+        });
     }
 
     /**

@@ -1,6 +1,8 @@
 package cn.melbevel.netdebugger.setting
 
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -10,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.R
 import cn.melbevel.netdebugger.data.local.entity.Connection
+import cn.melbevel.netdebugger.entity.SettingItem
 import cn.melbevel.netdebugger.helper.AppConfigHelper
 import cn.melbevel.netdebugger.start.Screen
 import cn.melbevel.netdebugger.ui.WebViewActivity
@@ -145,6 +148,21 @@ class SettingsTest {
             assertFalse(session.viewModel.connHolder.isConnected())
             socket.close()
         }
+    }
+
+    @Test
+    fun rateRowOnlyWithMarketInstalled() {
+        val withoutMarket = openSettings(app)
+        val goScore = withoutMarket.getString(R.string.go_score)
+        val rows = withoutMarket.findViewById<ListView>(R.id.lv).adapter
+        assertFalse((0 until rows.count).any { (rows.getItem(it) as SettingItem).content == goScore })
+
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.xiaomi.market" })
+        val settings = openSettings(app)
+        clickRow(settings.findViewById(R.id.lv), goScore)
+        val market = shadowOf(app).nextStartedActivity
+        assertEquals(Uri.parse("market://details?id=${app.packageName}"), market.data)
+        assertEquals("com.xiaomi.market", market.`package`)
     }
 
     @Test

@@ -5,6 +5,8 @@ package cn.wandersnail.commons.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -67,10 +69,12 @@ public class NetworkUtils {
     }
 
     /**
-     * The IPv4 addresses of the local interfaces that are up, loopback left out.
+     * The IPv4 addresses of the local interfaces that are up, loopback left out; an address of a
+     * network that the system reports as Wi-Fi counts as Wi-Fi, whatever its interface is named.
      */
     public static List<LocalNetInfo> getLocalNetInfos(Context context) {
         List<LocalNetInfo> list = new ArrayList<>();
+        List<String[]> wifiAddresses = getWifiAddresses(context);
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) {
@@ -78,17 +82,56 @@ public class NetworkUtils {
                 }
                 String name = ni.getName();
                 boolean ap = isApInterface(name);
-                boolean wifi = !ap && name.startsWith("wlan");
                 for (InetAddress address : Collections.list(ni.getInetAddresses())) {
                     if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
-                        list.add(new LocalNetInfo(name, address.getHostAddress(), wifi, ap));
+                        String ip = address.getHostAddress();
+                        boolean reported = removeAddress(wifiAddresses, ip);
+                        boolean wifi = !ap && (name.startsWith("wlan") || reported);
+                        list.add(new LocalNetInfo(name, ip, wifi, ap));
                     }
                 }
             }
         } catch (SocketException | NullPointerException ignored) {
             // No interfaces to list.
         }
+        for (String[] address : wifiAddresses) {
+            list.add(new LocalNetInfo(address[0], address[1], true, false));
+        }
         return list;
+    }
+
+    /**
+     * The interface name and IPv4 address of each address of the Wi-Fi networks the system knows.
+     */
+    private static List<String[]> getWifiAddresses(Context context) {
+        List<String[]> list = new ArrayList<>();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return list;
+        }
+        for (Network network : cm.getAllNetworks()) {
+            NetworkCapabilities caps = cm.getNetworkCapabilities(network);
+            LinkProperties lp = cm.getLinkProperties(network);
+            if (caps == null || lp == null || !caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                continue;
+            }
+            for (LinkAddress la : lp.getLinkAddresses()) {
+                if (la.getAddress() instanceof Inet4Address) {
+                    list.add(new String[]{lp.getInterfaceName(), la.getAddress().getHostAddress()});
+                }
+            }
+        }
+        return list;
+    }
+
+    private static boolean removeAddress(List<String[]> addresses, String ip) {
+        for (int i = 0; i < addresses.size(); i++) {
+            if (addresses.get(i)[1].equals(ip)) {
+                addresses.remove(i);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isApInterface(String name) {

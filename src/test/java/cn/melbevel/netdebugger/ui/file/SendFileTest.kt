@@ -1,9 +1,7 @@
 package cn.melbevel.netdebugger.ui.file
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import androidx.test.core.app.ApplicationProvider
 import cn.melbevel.netdebugger.MyApplication
 import cn.melbevel.netdebugger.R
@@ -65,14 +63,6 @@ class SendFileTest {
     @Before
     fun setUp() {
         TestDocuments.register(tmp.root)
-        // A document picker on the device.
-        val picker = ComponentName("test.picker", "test.picker.PickerActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(picker)
-        shadowOf(app.packageManager).addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_OPEN_DOCUMENT).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addCategory(Intent.CATEGORY_OPENABLE)
-            addDataType("*/*")
-        })
     }
 
     /** Connects a TCP client session to the peer and opens "send file" from its menu. */

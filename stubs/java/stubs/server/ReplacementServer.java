@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -81,6 +83,8 @@ public final class ReplacementServer {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Each user's feedback, by e-mail address. */
     private final Map<String, List<JsonObject>> feedbacks = new ConcurrentHashMap<>();
+    /** The device statistics received, in order. */
+    private final List<JsonObject> statistics = new CopyOnWriteArrayList<>();
 
     private ReplacementServer(int port) throws IOException {
         keyPair = keyPair();
@@ -173,6 +177,13 @@ public final class ReplacementServer {
         }
     }
 
+    /**
+     * The device statistics that /user/statistics/v2 has recorded, in order.
+     */
+    public List<JsonObject> getStatistics() {
+        return new ArrayList<>(statistics);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -244,6 +255,7 @@ public final class ReplacementServer {
         } else if (!body.has("devId") || !body.has("pkgName")) {
             answerEncrypted(exchange, key, resp(CODE_BAD_PARAMS, "缺少devId或pkgName", null));
         } else {
+            statistics.add(body);
             answerEncrypted(exchange, key, resp(CODE_OK, "已记录设备：" + body.get("devId").getAsString(), null));
         }
     }

@@ -126,9 +126,8 @@ class TcpServerHolder(connection: Connection) : ConnectionHolder(connection) {
         while (iterator.hasNext()) {
             val item = iterator.next()
             val address = item.socket.inetAddress.hostAddress
-            // A null socket closes every client. Otherwise clients are matched by host address, so
-            // every client from the same host is closed.
-            if (socket == null || address == socket.inetAddress.hostAddress) {
+            // A null socket closes every client. Otherwise only the client with that socket is closed.
+            if (socket == null || item.socket == socket) {
                 try {
                     item.socket.close()
                     iterator.remove()

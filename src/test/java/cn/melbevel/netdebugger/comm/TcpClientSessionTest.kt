@@ -92,7 +92,7 @@ class TcpClientSessionTest {
             b.etDelay.setText("2")
             b.chkLoop.performClick()
             Screen.idleFor(50)
-            assertTrue(Screen.dialogTexts().contains(activity.getString(R.string.loop_at_least_delay_pattern, 2)))
+            assertTrue(Screen.dialogTexts().contains(activity.getString(R.string.loop_at_least_delay_pattern, 5)))
             assertFalse(b.chkLoop.isChecked)
 
             b.etDelay.setText("20")

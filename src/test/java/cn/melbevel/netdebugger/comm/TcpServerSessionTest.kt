@@ -48,9 +48,10 @@ class TcpServerSessionTest {
             send(b.etAsciiValue, b.btnWrite, "yo")
             assertEquals("yo", first.read(2))
 
-            Socket("127.0.0.1", port).use { second ->
+            val second = Socket("127.0.0.1", port)
+            val secondName = "127.0.0.1:${second.localPort}"
+            second.use {
                 second.soTimeout = 10_000
-                val secondName = "127.0.0.1:${second.localPort}"
                 awaitLine(b.listView, "【$secondName】已连接")
                 choose(b.tvClients, secondName)
                 assertEquals(secondName, b.tvClients.text.toString())
@@ -58,6 +59,13 @@ class TcpServerSessionTest {
                 assertEquals("two", second.read(3))
                 awaitLine(b.listView, "【$secondName】two")
             }
+            // The second client of the same host leaving leaves the first one connected.
+            awaitLine(b.listView, "【$secondName】连接断开")
+            await("first client chosen again") { b.tvClients.text.toString() == firstName }
+            first.getOutputStream().write("again".toByteArray())
+            awaitLine(b.listView, "【$firstName】again")
+            send(b.etAsciiValue, b.btnWrite, "back")
+            assertEquals("back", first.read(4))
             awaitSaved(21, "【收$firstName】hi", "【发$firstName】yo")
         }
     }

@@ -8,6 +8,8 @@ import cn.melbevel.netdebugger.R
 import cn.melbevel.netdebugger.helper.AppConfigHelper
 import cn.melbevel.netdebugger.ui.main.MainActivity
 import cn.melbevel.netdebugger.ui.splash.SplashActivity
+import cn.wandersnail.commons.util.EncryptUtils
+import cn.wandersnail.internal.utils.SysInfoUtil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +72,12 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         assertNotNull(main.findViewById(R.id.tvTcpClient))
+        // Main sends the device statistics, the device's OAID hashed.
+        assertTrue(Screen.idleUntil(10_000) { server.statistics.isNotEmpty() })
+        val statistics = server.statistics[0]
+        assertEquals(EncryptUtils.getMD5Code(SysInfoUtil.getOaidFromSharedPreferences(app)), statistics["devId"].asString)
+        assertEquals(app.packageName, statistics["pkgName"].asString)
+        assertTrue(statistics.has("channel") && statistics.has("version"))
 
         // A second start reads the stored agreement and goes straight on.
         app.policyAgreed = false

@@ -288,7 +288,7 @@ class TcpServerActivity : BaseBindingActivity<TcpServerViewModel, TcpServerActiv
 
     private fun showLoopLimitDialog() {
         DefaultAlertDialog(this).setMessage(
-            getString(R.string.loop_at_least_delay_pattern, 2)
+            getString(R.string.loop_at_least_delay_pattern, 5)
         ).setPositiveButton(R.string.ok, null).show()
     }
 

@@ -515,7 +515,7 @@ class UdpClientActivity : BaseBindingActivity<UdpClientViewModel, UdpClientActiv
     }
 
     private fun showLoopLimitDialog() {
-        DefaultAlertDialog(this).setMessage(getString(R.string.loop_at_least_delay_pattern, 2))
+        DefaultAlertDialog(this).setMessage(getString(R.string.loop_at_least_delay_pattern, 5))
             .setPositiveButton(R.string.ok, null).show()
     }
 

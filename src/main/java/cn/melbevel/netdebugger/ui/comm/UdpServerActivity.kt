@@ -457,7 +457,7 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
 
     private fun showLoopLimitDialog() {
         DefaultAlertDialog(this)
-            .setMessage(getString(R.string.loop_at_least_delay_pattern, 2))
+            .setMessage(getString(R.string.loop_at_least_delay_pattern, 5))
             .setPositiveButton(R.string.ok, null)
             .show()
     }

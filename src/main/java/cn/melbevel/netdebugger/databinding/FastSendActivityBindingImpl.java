@@ -307,7 +307,7 @@ public class FastSendActivityBindingImpl extends FastSendActivityBinding impleme
 
                 viewModelSelectAllGetValue_1 = viewModelSelectAll.getValue();
 
-                viewModelSelectAllGetValue = viewModelSelectAllGetValue_1;
+                viewModelSelectAllGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSelectAllGetValue_1);
                 viewModelSelectAllOrNotViewModelSelectAllGetValueCallbackArg_0 = !viewModelSelectAllGetValue;
                 viewModelSelectAllOrNotViewModelSelectAllGetValueCallbackArg_01 = viewModelSelectAllOrNotViewModelSelectAllGetValueCallbackArg_0;
 

@@ -310,7 +310,7 @@ public class LogMgrActivityBindingImpl extends LogMgrActivityBinding implements 
 
                 // Passes the inverse of the current selectAll value, so each click toggles
                 // select-all.
-                viewModel.selectAllOrNot(!(viewModelSelectAllGet));
+                viewModel.selectAllOrNot(!(androidx.databinding.ViewDataBinding.safeUnbox(viewModelSelectAllGet)));
             }
         }
     }

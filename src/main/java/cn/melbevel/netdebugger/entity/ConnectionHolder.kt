@@ -131,7 +131,7 @@ abstract class ConnectionHolder(val connection: Connection) {
                         break
                     }
                 }
-                usedLength = size
+                usedLength -= size
             }
 
             logLength = usedLength + realtimeLog.length
@@ -211,7 +211,7 @@ abstract class ConnectionHolder(val connection: Connection) {
      * 通知读到数据
      */
     protected fun notifyDataRead(bytes: ByteArray) {
-        for (listener in readListeners) {
+        for (listener in synchronized(this) { ArrayList(readListeners) }) {
             listener.onRead(bytes)
         }
     }
@@ -252,6 +252,7 @@ abstract class ConnectionHolder(val connection: Connection) {
     /**
      * 写数据
      */
+    @Synchronized
     protected fun processWrite() {
         if (isWritable && !writeRunning) {
             // Set before submitting, so a second call cannot start a second drain loop.
@@ -270,9 +271,10 @@ abstract class ConnectionHolder(val connection: Connection) {
                         } ?: break
                         write(data)
                     }
-                } finally {
-                    // Cleared even if write throws, so a later processWrite can restart draining.
+                } catch (e: Throwable) {
+                    // Cleared if write throws, so a later processWrite can restart draining.
                     writeRunning = false
+                    throw e
                 }
             }
         }

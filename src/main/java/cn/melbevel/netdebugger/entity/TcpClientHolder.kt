@@ -118,6 +118,7 @@ class TcpClientHolder(connection: Connection) : ConnectionHolder(connection) {
             } catch (e: Exception) {
                 Logger.e("TcpClientHolder", "连接失败：" + (e.message ?: e.javaClass.name))
                 addLog("连接失败", ContextCompat.getColor(context, R.color.errorColor))
+                close()
             }
         }
     }

@@ -27,7 +27,7 @@ class TcpServerHolder(connection: Connection) : ConnectionHolder(connection) {
             selectedClientName.postValue(selectItem?.toString())
         }
     val selectItem: SocketItem?
-        get() = if (clients.size <= selectedClientIndex) null else clients[selectedClientIndex]
+        get() = synchronized(clients) { if (clients.size <= selectedClientIndex) null else clients[selectedClientIndex] }
     val selectedClientName = MutableLiveData<String>()
     val isListening: Boolean
         get() = serverSocket != null && !serverSocket!!.isClosed && serverSocket!!.isBound
@@ -58,7 +58,7 @@ class TcpServerHolder(connection: Connection) : ConnectionHolder(connection) {
                 while (!isManualDisconnect) {
                     val client = serverSocket!!.accept()
                     val item = SocketItem(client)
-                    clients.add(item)
+                    synchronized(clients) { clients.add(item) }
                     // The first client to connect is selected automatically; the setter then
                     // refreshes the write state and the posted client name.
                     if (clients.size == 1) {
@@ -122,22 +122,24 @@ class TcpServerHolder(connection: Connection) : ConnectionHolder(connection) {
     }
 
     private fun closeClient(socket: Socket?) {
-        val iterator = clients.iterator()
-        while (iterator.hasNext()) {
-            val item = iterator.next()
-            val address = item.socket.inetAddress.hostAddress
-            // A null socket closes every client. Otherwise only the client with that socket is closed.
-            if (socket == null || item.socket == socket) {
-                try {
-                    item.socket.close()
-                    iterator.remove()
-                } catch (e: Exception) {
-                    Logger.e("TcpServerHolder", "【${address}:${item.socket.port}】连接断开失败：${e.message}")
-                    addLog("【${address}:${item.socket.port}】连接断开失败: ${e.message}",
-                        ContextCompat.getColor(
-                            context,
-                            R.color.errorColor
-                        ))
+        synchronized(clients) {
+            val iterator = clients.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
+                val address = item.socket.inetAddress.hostAddress
+                // A null socket closes every client. Otherwise only the client with that socket is closed.
+                if (socket == null || item.socket == socket) {
+                    try {
+                        item.socket.close()
+                        iterator.remove()
+                    } catch (e: Exception) {
+                        Logger.e("TcpServerHolder", "【${address}:${item.socket.port}】连接断开失败：${e.message}")
+                        addLog("【${address}:${item.socket.port}】连接断开失败: ${e.message}",
+                            ContextCompat.getColor(
+                                context,
+                                R.color.errorColor
+                            ))
+                    }
                 }
             }
         }
@@ -291,8 +293,8 @@ class TcpServerHolder(connection: Connection) : ConnectionHolder(connection) {
         try {
             selectItem!!.socket.outputStream.write(data.value)
             run wt@{
+                successWriteCount += data.value.size
                 if (!pauseLog) {
-                    successWriteCount += data.value.size
                     val content = if (data.encoding == "hex") {
                         StringUtils.toHex(data.value)
                     } else {

@@ -11,7 +11,7 @@ data class WriteData(val encoding: String, val value: ByteArray) {
         other as WriteData
 
         if (encoding != other.encoding) return false
-        if (value != other.value) return false
+        if (!value.contentEquals(other.value)) return false
 
         return true
     }

@@ -15,6 +15,7 @@ object ConnectionHolderMgr {
         connectionHolders.delete(connId)
     }
 
+    @Synchronized
     operator fun get(connId: Int): ConnectionHolder? = connectionHolders[connId]
 
     @Synchronized

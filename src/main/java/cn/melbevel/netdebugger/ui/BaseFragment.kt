@@ -16,6 +16,12 @@ open class BaseFragment : Fragment() {
     }
 
     @CallSuper
+    override fun onDestroyView() {
+        isViewCreated = false
+        super.onDestroyView()
+    }
+
+    @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is set before the callback runs, so the callback sees true. It fires again for

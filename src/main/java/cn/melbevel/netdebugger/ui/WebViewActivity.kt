@@ -47,6 +47,9 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
     override fun onBackPressed() {
         if (currentUrl != rootUrl) {
             if (binding.webView.canGoBack()) {
+                val history = binding.webView.copyBackForwardList()
+                val index = history.currentIndex - 1
+                currentUrl = if (index == 0) rootUrl else history.getItemAtIndex(index)?.url ?: ""
                 binding.webView.goBack()
             } else {
                 currentUrl = rootUrl

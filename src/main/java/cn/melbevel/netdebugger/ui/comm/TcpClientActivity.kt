@@ -135,6 +135,7 @@ class TcpClientActivity : BaseBindingActivity<TcpClientViewModel, TcpClientActiv
                     bos.close()
                     res = true
                 } catch (e: Exception) {
+                    runCatching { os?.close() }
                 }
                 runOnUiThread {
                     loadDialog.dismiss()
@@ -479,17 +480,21 @@ class TcpClientActivity : BaseBindingActivity<TcpClientViewModel, TcpClientActiv
             if (file.exists()) {
                 file.delete()
             }
-            val bos = BufferedOutputStream(FileOutputStream(file))
-            for (log in viewModel.connHolder.logList) {
-                val t = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time) + ">"
-                val data = if (keepTimeStamp) {
-                    "${t} ${log.content}\n"
-                } else {
-                    "${log.content}\n"
+            try {
+                BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                    for (log in viewModel.connHolder.logList) {
+                        val t = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time) + ">"
+                        val data = if (keepTimeStamp) {
+                            "${t} ${log.content}\n"
+                        } else {
+                            "${log.content}\n"
+                        }
+                        bos.write(data.toByteArray(Charsets.UTF_8))
+                    }
                 }
-                bos.write(data.toByteArray(Charsets.UTF_8))
+            } catch (e: Exception) {
+                file.delete()
             }
-            bos.close()
             runOnUiThread {
                 loadDialog.dismiss()
                 if (file.exists()) {

@@ -129,6 +129,7 @@ class TcpServerActivity : BaseBindingActivity<TcpServerViewModel, TcpServerActiv
                     os.close()
                     true
                 } catch (e: Exception) {
+                    runCatching { outputStream.close() }
                     false
                 }
                 // Dialogs and toasts must run on the main thread.
@@ -216,19 +217,23 @@ class TcpServerActivity : BaseBindingActivity<TcpServerViewModel, TcpServerActiv
             if (shareFile.exists()) {
                 shareFile.delete()
             }
-            val os = BufferedOutputStream(FileOutputStream(shareFile))
-            viewModel.connHolder.logList.forEach {
-                val logStrBuilder =
-                    "${SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(it.time)}>"
-                os.write(
-                    if (keepTs) {
-                        "$logStrBuilder ${it.content}\n"
-                    } else {
-                        "${it.content}\n"
-                    }.toByteArray()
-                )
+            try {
+                BufferedOutputStream(FileOutputStream(shareFile)).use { os ->
+                    viewModel.connHolder.logList.forEach {
+                        val logStrBuilder =
+                            "${SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(it.time)}>"
+                        os.write(
+                            if (keepTs) {
+                                "$logStrBuilder ${it.content}\n"
+                            } else {
+                                "${it.content}\n"
+                            }.toByteArray()
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                shareFile.delete()
             }
-            os.close()
             runOnUiThread {
                 loadDialog.dismiss()
                 // The file's existence is the only success check before sharing.

@@ -132,6 +132,7 @@ class UdpClientActivity : BaseBindingActivity<UdpClientViewModel, UdpClientActiv
                     out.close()
                     result = true
                 } catch (ignored: Exception) {
+                    runCatching { output.close() }
                 }
                 runOnUiThread {
                     loadDialog.dismiss()
@@ -448,17 +449,21 @@ class UdpClientActivity : BaseBindingActivity<UdpClientViewModel, UdpClientActiv
             if (file.exists()) {
                 file.delete()
             }
-            val out = BufferedOutputStream(FileOutputStream(file))
-            for (log in viewModel.connHolder.logList) {
-                var text = ""
-                if (keepTimeStamp) {
-                    text = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time) + "> "
+            try {
+                BufferedOutputStream(FileOutputStream(file)).use { out ->
+                    for (log in viewModel.connHolder.logList) {
+                        var text = ""
+                        if (keepTimeStamp) {
+                            text = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time) + "> "
+                        }
+                        text += log.content
+                        text += "\n"
+                        out.write(text.toByteArray())
+                    }
                 }
-                text += log.content
-                text += "\n"
-                out.write(text.toByteArray())
+            } catch (e: Exception) {
+                file.delete()
             }
-            out.close()
             runOnUiThread {
                 loadDialog.dismiss()
                 if (file.exists()) SysShareUtils.shareFile(

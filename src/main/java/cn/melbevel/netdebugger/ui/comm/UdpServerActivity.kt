@@ -141,6 +141,7 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
                     fos.close()
                     success = true
                 } catch (e: Exception) {
+                    runCatching { outStream?.close() }
                 }
                 runOnUiThread {
                     loadDialog.dismiss()
@@ -385,14 +386,18 @@ class UdpServerActivity : BaseBindingActivity<UdpServerViewModel, UdpServerActiv
             if (file.exists()) {
                 file.delete()
             }
-            val fos = BufferedOutputStream(file.outputStream())
-            for (log in viewModel.connHolder.logList) {
-                var content =
-                    SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time) + ">"
-                content = if (keepTimeStamp) "$content ${log.content}\n" else "${log.content}\n"
-                fos.write(content.toByteArray())
+            try {
+                BufferedOutputStream(file.outputStream()).use { fos ->
+                    for (log in viewModel.connHolder.logList) {
+                        var content =
+                            SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time) + ">"
+                        content = if (keepTimeStamp) "$content ${log.content}\n" else "${log.content}\n"
+                        fos.write(content.toByteArray())
+                    }
+                }
+            } catch (e: Exception) {
+                file.delete()
             }
-            fos.close()
             runOnUiThread {
                 loadDialog.dismiss()
                 if (file.exists()) {

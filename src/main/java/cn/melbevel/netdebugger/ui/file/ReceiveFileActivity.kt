@@ -156,15 +156,17 @@ class ReceiveFileActivity : BaseBindingActivity<ReceiveFileViewModel, ReceiveFil
                         Schedulers.io().scheduleDirect {
                             var saveOk = false
                             try {
-                                FileInputStream(tempFile).use { input ->
-                                    outputStream.use { output ->
-                                        input.copyTo(output, 10240)
+                                synchronized(this@ReceiveFileActivity) {
+                                    FileInputStream(tempFile).use { input ->
+                                        outputStream.use { output ->
+                                            input.copyTo(output, 10240)
+                                        }
                                     }
+                                    saveOk = true
+                                    // After a successful save, receiving restarts into a fresh empty
+                                    // temp file, so back no longer asks for confirmation.
+                                    resetState()
                                 }
-                                saveOk = true
-                                // After a successful save, receiving restarts into a fresh empty
-                                // temp file, so back no longer asks for confirmation.
-                                resetState()
                             } catch (_: Exception) {
                             }
                             runOnUiThread {
@@ -238,12 +240,14 @@ class ReceiveFileActivity : BaseBindingActivity<ReceiveFileViewModel, ReceiveFil
     }
 
     override fun onRead(bytes: ByteArray) {
-        try {
-            tempOutputStream?.write(bytes)
-            // Counted only after the write returns, so a failed write adds nothing.
-            receiveLength += bytes.size
-        } catch (e: Exception) {
-            Logger.e("ReceiveFileActivity", "onRead Exception: ${e.message}")
+        synchronized(this) {
+            try {
+                tempOutputStream?.write(bytes)
+                // Counted only after the write returns, so a failed write adds nothing.
+                receiveLength += bytes.size
+            } catch (e: Exception) {
+                Logger.e("ReceiveFileActivity", "onRead Exception: ${e.message}")
+            }
         }
     }
 }

@@ -175,6 +175,7 @@ class SendFileActivity : BaseBindingActivity<SendFileViewModel, SendFileActivity
                 ToastUtils.showShort("发送出错，可能连接已断开")
                 return@setOnClickListener
             }
+            sentLength = 0
             viewModel.progress.value = 0
             viewModel.sending.value = true
             viewModel.sentSize.value = "-"

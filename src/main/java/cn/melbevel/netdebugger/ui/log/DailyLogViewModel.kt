@@ -58,20 +58,20 @@ class DailyLogViewModel : BaseViewModel() {
         Schedulers.io().scheduleDirect {
             var success = false
             try {
-                val bos = BufferedOutputStream(Utils.openOutputStream(activity, "日志", fileName))
-                for (log in logs.value!!) {
-                    var content =
-                        "${SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.createTime)}>"
-                    // When keepTimeStamp is false, the "HH:mm:ss.SSS>" prefix built above is
-                    // dropped.
-                    content = if (keepTimeStamp) {
-                        "$content ${log.content}\n"
-                    } else {
-                        "${log.content}\n"
+                BufferedOutputStream(Utils.openOutputStream(activity, "日志", fileName)).use { bos ->
+                    for (log in logs.value!!) {
+                        var content =
+                            "${SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.createTime)}>"
+                        // When keepTimeStamp is false, the "HH:mm:ss.SSS>" prefix built above is
+                        // dropped.
+                        content = if (keepTimeStamp) {
+                            "$content ${log.content}\n"
+                        } else {
+                            "${log.content}\n"
+                        }
+                        bos.write(content.toByteArray())
                     }
-                    bos.write(content.toByteArray())
                 }
-                bos.close()
                 success = true
             } catch (e: Exception) {
             }
@@ -99,18 +99,22 @@ class DailyLogViewModel : BaseViewModel() {
             if (file.exists()) {
                 file.delete()
             }
-            val bos = BufferedOutputStream(FileOutputStream(file))
-            for (log in logs.value!!) {
-                var content =
-                    "${SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.createTime)}>"
-                content = if (keepTimeStamp) {
-                    "$content ${log.content}\n"
-                } else {
-                    "${log.content}\n"
+            try {
+                BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                    for (log in logs.value!!) {
+                        var content =
+                            "${SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.createTime)}>"
+                        content = if (keepTimeStamp) {
+                            "$content ${log.content}\n"
+                        } else {
+                            "${log.content}\n"
+                        }
+                        bos.write(content.toByteArray())
+                    }
                 }
-                bos.write(content.toByteArray())
+            } catch (e: Exception) {
+                file.delete()
             }
-            bos.close()
             AndroidSchedulers.mainThread().scheduleDirect {
                 loading.value = false
                 if (file.exists()) {

@@ -165,24 +165,25 @@ class LogMgrViewModel : BaseViewModel() {
                         val logs = logDataSource.select(connId, item.data)
                         val file = File(dir, "${item.data}.txt")
                         try {
-                            val os = BufferedOutputStream(FileOutputStream(file))
-                            for (log in logs) {
-                                val text = if (keepTimeStamp) {
-                                    // Locale.ENGLISH keeps the digits Latin, so a line reads like
-                                    // "09:05:03.042> content".
-                                    val time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.createTime)
-                                    "$time> ${log.content}\n"
-                                } else {
-                                    "${log.content}\n"
+                            BufferedOutputStream(FileOutputStream(file)).use { os ->
+                                for (log in logs) {
+                                    val text = if (keepTimeStamp) {
+                                        // Locale.ENGLISH keeps the digits Latin, so a line reads like
+                                        // "09:05:03.042> content".
+                                        val time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.createTime)
+                                        "$time> ${log.content}\n"
+                                    } else {
+                                        "${log.content}\n"
+                                    }
+                                    os.write(text.toByteArray())
                                 }
-                                os.write(text.toByteArray())
                             }
-                            os.close()
                         } catch (e: Exception) {
-
+                            promptExportFailed()
+                            return@launch
                         }
-                        // Each selected date calls this even when writing its file failed, so the
-                        // last call still triggers the zip.
+                        // Only dates whose file was written call this, so a failed write keeps the
+                        // zip from being built.
                         checkExportResult(context, dir, selectedList, item.data, forShare)
                     }
                 }

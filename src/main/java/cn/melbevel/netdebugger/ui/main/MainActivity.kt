@@ -551,7 +551,6 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     override fun onResume() {
         super.onResume()
         if (waitingShowInstl == true) {
-            waitingShowInstl = false
             if (waitShowInstl) {
                 waitShowInstl = false
                 showInstlAd(true)

@@ -53,7 +53,9 @@ class MineFragment: BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                         }
                         // Runs even when the pay count request fails, so the panel refreshes with
                         // the previous payCount.
-                        updateState()
+                        if (view != null) {
+                            updateState()
+                        }
                     }
                 })
         }

@@ -97,7 +97,9 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                                 // A failed request stores null, which hides the sign-in row in
                                 // updateState.
                                 signInInfo = result
-                                updateState()
+                                if (isAdded && view != null) {
+                                    updateState()
+                                }
                             }
 
                         })

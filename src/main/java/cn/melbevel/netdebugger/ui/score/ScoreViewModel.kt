@@ -16,7 +16,7 @@ class ScoreViewModel : BaseViewModel() {
 
     fun init(config: ScoreSubmitConfig) {
         reward.value = "${config.awardVipDays}天VIP时长"
-        inReview.value = config.reviewRecords?.indexOfFirst { it.status == "PROCESSING" } != -1
+        inReview.value = (config.reviewRecords?.indexOfFirst { it.status == "PROCESSING" } ?: -1) != -1
     }
 
     fun submit(marketName: String) {

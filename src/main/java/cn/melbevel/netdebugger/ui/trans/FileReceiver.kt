@@ -140,9 +140,9 @@ class FileReceiver(val context: Context, var socket: Socket?) {
                 TransState.ABORT
             }
         } catch (e: Exception) {
-            // When the counts match, the exception is not logged and state is not set to ABORT.
-            // finally still closes the socket and the file.
-            if (receivedBytes == totalBytes) {
+            // When data was received and the counts match, the exception is not logged and state
+            // is not set to ABORT. finally still closes the socket and the file.
+            if (receivedBytes > 0 && receivedBytes == totalBytes) {
                 return
             }
             state = TransState.ABORT

@@ -98,17 +98,23 @@ class FileSender(
                         0xFF.toByte()
                     )
                     var success = true
+                    var filled = 0
                     while (true) {
                         // Keeps reading until the 6-byte buffer equals the reply. End of stream
                         // before that counts as a receiver failure.
-                        val len = inputStream.read(buffer)
+                        val len = inputStream.read(buffer, filled, buffer.size - filled)
                         if (len == -1) {
                             success = false
                             break
                         }
+                        filled += len
+                        if (filled < buffer.size) {
+                            continue
+                        }
                         if (Arrays.equals(buffer, protocolReply)) {
                             break
                         }
+                        filled = 0
                     }
                     if (!success) {
                         throw Exception("接收端出错")
@@ -134,17 +140,14 @@ class FileSender(
                     }
                 }
             } catch (e: Exception) {
-                // An exception after every byte was counted as sent is not logged or marked ABORT.
-                // A zero-length file always passes this check.
-                if (sentBytes < totalBytes) {
-                    state = TransState.ABORT
-                    Logger.e("FileSender", e.message, e)
-                }
+                // Any exception marks the send as aborted and is logged.
+                state = TransState.ABORT
+                Logger.e("FileSender", e.message, e)
             } finally {
                 close()
-                // Closed before COMPLETE is set. Any run whose count reached totalBytes ends
-                // COMPLETE, whatever happened afterwards.
-                if (sentBytes >= totalBytes) {
+                // Closed before COMPLETE is set. A run ends COMPLETE only if it was not aborted
+                // and its count reached totalBytes.
+                if (state != TransState.ABORT && sentBytes >= totalBytes) {
                     state = TransState.COMPLETE
                 }
             }

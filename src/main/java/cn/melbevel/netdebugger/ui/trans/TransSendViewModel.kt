@@ -78,6 +78,7 @@ class TransSendViewModel : BaseViewModel() {
 
     override fun onDestroy(owner: LifecycleOwner) {
         timer.stop()
+        executor.shutdownNow()
     }
 
     fun remove(sender: FileSender) {

@@ -53,7 +53,7 @@ class AdProviderImpl : AdProvider {
 
     /**
      * This only needs some available index to belong to a ByteDance account. It then returns the
-     * first ByteDance account in the whole list, which need not be that one. A non-numeric index
+     * first ByteDance account in the list whose index is available. A non-numeric index
      * throws out of here and out of initialize.
      */
     private fun getByteDanceAccount(): AdAccount? {
@@ -65,7 +65,7 @@ class AdProviderImpl : AdProvider {
             account != null
         }
         return if (has) {
-            adConfig?.accounts?.firstOrNull { it.adPlatform == "bytedance" }
+            adConfig?.accounts?.firstOrNull { account -> account.adPlatform == "bytedance" && availableAdIds.any { it.toInt() == account.index } }
         } else null
     }
 

@@ -74,6 +74,7 @@ import com.tencent.mmkv.MMKV
 import config.InitConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.net.URLEncoder
 import java.security.SecureRandom
 import java.util.Date
 
@@ -411,9 +412,7 @@ class Api {
     private fun encryptRequestBody(content: Any?): String? {
         if (encryptKey.isEmpty()) {
             // 有缓存数据，先使用缓存
-            val universal = cache.get(AppUniversal::class.java) ?: return null
-            val key = universal.encryptionKey ?: return null
-            decryptRsaPublicKey(key)
+            cache.get(AppUniversal::class.java)?.encryptionKey?.let { decryptRsaPublicKey(it) }
             if (encryptKey.isEmpty()) {
                 tryGetEncryptionKeyKey()
                 return null
@@ -878,7 +877,7 @@ class Api {
     }
 
     fun queryEnglishAphorism(keyword: String, callback: RespDataCallback<List<AphorismEn>>) {
-        getRespSecretBody("/3part/aphorism/en?keyword=$keyword", AphorismEnResp::class.java,
+        getRespSecretBody("/3part/aphorism/en?keyword=${URLEncoder.encode(keyword, "UTF-8")}", AphorismEnResp::class.java,
             Callback(AphorismEnResp::class.java, "英文名言查询失败", callback))
     }
 
@@ -894,7 +893,7 @@ class Api {
      * 成语查询
      */
     fun queryIdiom(name: String, callback: RespDataCallback<Idiom>) {
-        getRespSecretBody("/3part/idiom?name=$name", IdiomResp::class.java,
+        getRespSecretBody("/3part/idiom?name=${URLEncoder.encode(name, "UTF-8")}", IdiomResp::class.java,
             Callback(IdiomResp::class.java, "成语查询失败", callback))
     }
 
@@ -1043,7 +1042,7 @@ class Api {
      * 查询icp信息
      */
     fun queryIcp(word: String, callback: RespDataCallback<List<IcpInfo>>) {
-        getRespSecretBody("/3part/icp?word=$word", IcpInfoResp::class.java,
+        getRespSecretBody("/3part/icp?word=${URLEncoder.encode(word, "UTF-8")}", IcpInfoResp::class.java,
             Callback(IcpInfoResp::class.java, "ICP备案查询失败", callback))
     }
 

@@ -91,14 +91,20 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(protected va
         val holder = createHolder(parent, viewType)
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener {
-                // layoutPosition is read at click time, so the item still matches after inserts or
+                // adapterPosition is read at click time, so the item still matches after inserts or
                 // removals.
-                itemClickListener?.onItemClick(holder.itemView, holder.layoutPosition, getItem(holder.layoutPosition))
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    itemClickListener?.onItemClick(holder.itemView, position, getItem(position))
+                }
             }
         }
         if (itemLongClickListener != null) {
             holder.itemView.setOnLongClickListener {
-                itemLongClickListener?.onItemLongClick(holder.itemView, holder.layoutPosition, getItem(holder.layoutPosition))
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    itemLongClickListener?.onItemLongClick(holder.itemView, position, getItem(position))
+                }
                 // Returning true consumes the long press.
                 true
             }

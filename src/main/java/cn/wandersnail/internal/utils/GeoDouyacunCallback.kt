@@ -5,6 +5,7 @@ import cn.wandersnail.http.callback.RequestCallback
 
 import okhttp3.ResponseBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.r_2
@@ -27,7 +28,13 @@ internal class GeoDouyacunCallback(
         errorBody: ResponseBody?
     ) {
         if (response.g() && successBody != null) {
-            val jo = JSONObject(successBody)
+            val jo = try {
+                JSONObject(successBody)
+            } catch (e: JSONException) {
+                Logger.e("IPGeoUtil", "douyacun IP定位失败：${e.message ?: e.javaClass.name}")
+                callback.onResult(null, null, null, null)
+                return
+            }
             // A missing code defaults to -1, so it never passes as success.
             val code = jo.optInt("code", -1)
             if (code == 0) {

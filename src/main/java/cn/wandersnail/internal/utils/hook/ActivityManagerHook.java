@@ -34,7 +34,7 @@ public class ActivityManagerHook {
             latestTime = System.currentTimeMillis();
             cache = false;
         }
-        Logger.d("HookApi", "getRunningAppProcesses，size = " + list.size() + ", cache = " + cache);
+        Logger.d("HookApi", "getRunningAppProcesses，size = " + (list == null ? 0 : list.size()) + ", cache = " + cache);
         return list;
     }
 }

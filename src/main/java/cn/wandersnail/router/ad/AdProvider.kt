@@ -109,8 +109,8 @@ class AdProvider(application: Application, controller: AdController, adData: AdD
      * 获取支持显示多平台广告的可用广告账号
      */
     private fun getMultiSupportAccount(platform: String): AdAccount? {
-        // Exceptions are caught so one bad platform does not stop the constructor. For example,
-        // all weights 0 make nextInt(0) throw.
+        // Exceptions are caught so one bad platform does not stop the constructor. All weights 0
+        // give no account.
         return try {
             randomByWeight(getAvailableMultiSupportAccounts(platform))
         } catch (e: Exception) {
@@ -123,11 +123,11 @@ class AdProvider(application: Application, controller: AdController, adData: AdD
      * 获取指定[platform]平台的可用广告账号
      */
     private fun getSingleAccount(platform: String): AdAccount? {
-        // The order follows availableAccounts, not accounts. A non-numeric id makes toInt throw
-        // here uncaught.
+        // The order follows availableAccounts, not accounts. A non-numeric id matches no
+        // account and is skipped.
         val availableIds = getAvailableAdIds()
         availableIds.forEach { id ->
-            val accountId = id.toInt()
+            val accountId = id.toIntOrNull()
             // 找到第一个符合条件的广告账号
             adData.accounts?.find { account ->
                 account.id != null && account.id == accountId && account.platform == platform
@@ -151,6 +151,9 @@ class AdProvider(application: Application, controller: AdController, adData: AdD
         // item wins when value is 0..10000, the second otherwise. The sum must stay below
         // Int.MAX_VALUE.
         val baseRange = list.sumBy { it?.weightValue()?.times(range) ?: 0 }
+        if (baseRange <= 0) {
+            return null
+        }
         val value: Int = Random().nextInt(baseRange)
         var current = 0
         list.forEach {
@@ -170,7 +173,7 @@ class AdProvider(application: Application, controller: AdController, adData: AdD
             logger.d("随机广告失败：不支持显示")
             return null
         }
-        // Not wrapped in try: if every remaining provider has ratio 0, nextInt(0) throws here.
+        // Not wrapped in try: if every remaining provider has ratio 0, no provider is picked.
         val ad: PlatformAdProvider? = randomByWeight(ads)
         if (ad == null) {
             logger.d("随机广告失败：没有可用广告平台（没有广告位或未达显示要求）")

@@ -70,7 +70,7 @@ class BdFeedLoader : BaseAdnFeedLoader(), BdAd {
                                 feedAd.setBiddingPrice(ecpm)
                                 gmFeedAd?.addShowListener(object : GMFeedAd.ShowListener {
                                     override fun onBeforeShow(view: View) {
-                                        if (view == adData) {
+                                        if (view == adData.expressAdView) {
                                             gmFeedAd?.notifyBiddingResult(
                                                 config.adnNetworkSlotId,
                                                 "baidu",
@@ -273,7 +273,7 @@ class BdFeedLoader : BaseAdnFeedLoader(), BdAd {
                 bidResult["adn"] = getAdnCode(winner?.adnName)
                 bidResult["reason"] = reason
                 bidResult["is_s"] = 1
-                bidResult["is_c"] = if (Random(10).nextInt() % 3 == 0) 1 else 0
+                bidResult["is_c"] = if (Random().nextInt() % 3 == 0) 1 else 0
                 // Same single-report guard as the win branch.
                 synchronized(this) {
                     if (biddingResultNotified) {

@@ -218,7 +218,7 @@ class BdFullVideoLoader : BaseAdnFullVideoLoader(), BdAd {
             extra["adn"] = getAdnCode(winner?.adnName)
             extra["reason"] = baiduReason
             extra["is_s"] = 1   // 统一传 1
-            extra["is_c"] = (Random(10).nextInt() % 3 == 0).let {
+            extra["is_c"] = (Random().nextInt() % 3 == 0).let {
                 if (it) 1 else 0
             }
             synchronized(this@BdFullVideoLoader) {

@@ -239,7 +239,7 @@ class BdInterstitialLoader : BaseAdnInterstitialLoader(), BdAd {
                 extra["adn"] = getAdnCode(winner?.adnName)
                 extra["reason"] = targetReason
                 extra["is_s"] = 1
-                extra["is_c"] = if (Random(10L).nextInt() % 3 == 0) 1 else 0
+                extra["is_c"] = if (Random().nextInt() % 3 == 0) 1 else 0
 
                 synchronized(this) {
                     if (biddingResultNotified) {

@@ -242,7 +242,7 @@ class BdRewardLoader : BaseAdnRewardLoader(), BdAd {
                     map["adn"] = getAdnCode(winner?.adnName)
                     map["reason"] = rsn
                     map["is_s"] = 1
-                    map["is_c"] = if (Random(10).nextInt() % 3 == 0) 1 else 0
+                    map["is_c"] = if (Random().nextInt() % 3 == 0) 1 else 0
                     synchronized(this@BdRewardLoader) {
                         if (biddingResultNotified) return@runInBackground
                         biddingResultNotified = true

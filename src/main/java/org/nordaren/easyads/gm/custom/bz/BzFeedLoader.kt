@@ -64,7 +64,7 @@ class BzFeedLoader : BaseAdnFeedLoader() {
                         ad.setBiddingPrice(ecpm)
                         gmFeedAd?.addShowListener(object : GMFeedAd.ShowListener {
                             override fun onBeforeShow(view: View) {
-                                if (view == bzAd) {
+                                if (view == adView) {
                                     gmFeedAd?.notifyBiddingResult(
                                         adnNetworkSlotId = config.adnNetworkSlotId,
                                         adnName = "beizi",

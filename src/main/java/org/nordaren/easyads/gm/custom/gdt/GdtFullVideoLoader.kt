@@ -215,6 +215,14 @@ class GdtFullVideoLoader: BaseAdnFullVideoLoader() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ThreadUtils.runOnMainThread {
+            interstitialAD?.destroy()
+            interstitialAD = null
+        }
+    }
+
     override fun showAd(activity: Activity?) {
         config?.let {
             // Reports gdt's ecpm to the mediation before the ad is shown.

@@ -46,9 +46,11 @@ class GdtInitLoader: MediationCustomInitLoader() {
         // The SDK call runs on its own thread and get() waits for it. A failure or interruption
         // returns "". A non-String slot_id also fails the cast inside the task, so it ends up as
         // "" too.
-        val SDKInfoFuture = Executors.newSingleThreadExecutor().submit(Callable {
+        val executor = Executors.newSingleThreadExecutor()
+        val SDKInfoFuture = executor.submit(Callable {
             GDTAdSdk.getGDTAdManger().getSDKInfo(extra["slot_id"] as String?)
         })
+        executor.shutdown()
         try {
             return SDKInfoFuture.get()
         } catch (e: ExecutionException) {
@@ -61,9 +63,11 @@ class GdtInitLoader: MediationCustomInitLoader() {
 
     override fun getBiddingToken(context: Context?, extra: Map<String, Any>?): String {
         if (!EasyAds.isSdkExists("gdt")) return ""
-        val future = Executors.newSingleThreadExecutor().submit(Callable {
+        val executor = Executors.newSingleThreadExecutor()
+        val future = executor.submit(Callable {
             GDTAdSdk.getGDTAdManger().getBuyerId(null)
         })
+        executor.shutdown()
         try {
             return future.get()
         } catch (e: ExecutionException) {

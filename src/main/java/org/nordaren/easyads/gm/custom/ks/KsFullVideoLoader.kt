@@ -250,10 +250,17 @@ class KsFullVideoLoader : BaseAdnFullVideoLoader() {
                     biddingResultNotified = true
                 }
 
-                this@KsFullVideoLoader.fullScreenVideoAd?.setBidEcpm(
-                    secondPriceCPM.toLong(),
-                    biddingAdn?.ecpm?.toLong() ?: 0
-                )
+                if (this@KsFullVideoLoader.isNewInterstitialAd) {
+                    this@KsFullVideoLoader.interstitialAd?.setBidEcpm(
+                        secondPriceCPM.toLong(),
+                        biddingAdn?.ecpm?.toLong() ?: 0
+                    )
+                } else {
+                    this@KsFullVideoLoader.fullScreenVideoAd?.setBidEcpm(
+                        secondPriceCPM.toLong(),
+                        biddingAdn?.ecpm?.toLong() ?: 0
+                    )
+                }
 
             } else {
                 val startTime = System.currentTimeMillis()
@@ -308,10 +315,17 @@ class KsFullVideoLoader : BaseAdnFullVideoLoader() {
                     biddingResultNotified = true
                 }
 
-                this@KsFullVideoLoader.fullScreenVideoAd?.reportAdExposureFailed(
-                    biddingLossReason1,
-                    exposureFailedReason
-                )
+                if (this@KsFullVideoLoader.isNewInterstitialAd) {
+                    this@KsFullVideoLoader.interstitialAd?.reportAdExposureFailed(
+                        biddingLossReason1,
+                        exposureFailedReason
+                    )
+                } else {
+                    this@KsFullVideoLoader.fullScreenVideoAd?.reportAdExposureFailed(
+                        biddingLossReason1,
+                        exposureFailedReason
+                    )
+                }
             }
         }
     }

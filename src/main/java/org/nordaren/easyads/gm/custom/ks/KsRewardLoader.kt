@@ -211,7 +211,7 @@ class KsRewardLoader: BaseAdnRewardLoader() {
     }
 
     private fun handleBidResult(isWin: Boolean, winEcpm: Double, loseReason: Int, biddingAdnList: List<BiddingAdn>?) {
-        ThreadUtils.runOnMainThread {
+        ThreadUtils.runOnThreadPool {
             // This text is used only in the loss log.
             val loseReasonString = when(loseReason) {
                 1 -> {
@@ -234,7 +234,7 @@ class KsRewardLoader: BaseAdnRewardLoader() {
                 // Only the first bidding result of this loader reaches the Kwai ad. Later calls
                 // return before setBidEcpm.
                 synchronized(this) {
-                    if (biddingResultNotified) return@runOnMainThread
+                    if (biddingResultNotified) return@runOnThreadPool
                     biddingResultNotified = true
                 }
                 // 通知广告源竞胜价格和竞败者最高价
@@ -252,7 +252,7 @@ class KsRewardLoader: BaseAdnRewardLoader() {
                 }else {
                     (winner?.ecpm ?: 0.0).toInt()
                 }
-                if (maxEcpm <= 0) return@runOnMainThread
+                if (maxEcpm <= 0) return@runOnThreadPool
                 val failedReason = AdExposureFailedReason()
                 failedReason.winEcpm = maxEcpm
                 // Any winner name not listed, including a null winner, is reported as "other".
@@ -286,7 +286,7 @@ class KsRewardLoader: BaseAdnRewardLoader() {
                 // is dropped.
                 synchronized(this) {
                     // 该广告源已经通知过竞价结果
-                    if (biddingResultNotified) return@runOnMainThread
+                    if (biddingResultNotified) return@runOnThreadPool
                     biddingResultNotified = true
                 }
                 // 通知广告源竞败信息

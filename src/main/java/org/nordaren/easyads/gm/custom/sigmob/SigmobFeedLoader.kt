@@ -67,7 +67,7 @@ class SigmobFeedLoader : BaseAdnFeedLoader() {
                                 sigmobFeedExpressAd.setBiddingPrice(ecpm)
                                 gmFeedAd?.addShowListener(object : GMFeedAd.ShowListener {
                                     override fun onBeforeShow(ad: View) {
-                                        if (ad == data) {
+                                        if (ad == sigmobFeedExpressAd.expressView) {
                                             gmFeedAd?.notifyBiddingResult(config.adnNetworkSlotId, "sigmob", ecpm)
                                         }
                                     }

@@ -98,6 +98,7 @@ class SigmobSplashLoader : BaseAdnSplashLoader() {
 
                 override fun onSplashAdShowError(error: WindAdError?, placementId: String?) {
                     logE("onSplashAdShowError，$error")
+                    callSplashAdDismiss()
                 }
 
                 override fun onSplashAdClose(placementId: String?) {

@@ -301,13 +301,15 @@ class TcpServerActivity : BaseBindingActivity<TcpServerViewModel, TcpServerActiv
         val list = ArrayList<CheckableItem<SocketItem>>()
         // A client is pre-checked when its toString matches the selected name. Rows follow clients
         // order, so position is a client index.
-        viewModel.connHolder.clients.forEach {
-            list.add(
-                CheckableItem(
-                    it,
-                    viewModel.connHolder.selectedClientName.value == it.toString()
+        synchronized(viewModel.connHolder.clients) {
+            viewModel.connHolder.clients.forEach {
+                list.add(
+                    CheckableItem(
+                        it,
+                        viewModel.connHolder.selectedClientName.value == it.toString()
+                    )
                 )
-            )
+            }
         }
         val items = SingleChoiceDialog(this, list)
         items.setTitle("选择发送数据至：")

@@ -151,6 +151,7 @@ class MtgSplashLoader : BaseAdnSplashLoader(), MtgAd {
 
                     override fun onShowFailed(ids: MBridgeIds?, msg: String?) {
                         logE("onShowFailed，msg = $msg")
+                        callSplashAdDismiss()
                     }
 
                     override fun onShowSuccessed(ids: MBridgeIds?) {

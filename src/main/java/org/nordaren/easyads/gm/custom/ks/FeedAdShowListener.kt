@@ -3,7 +3,6 @@ package org.nordaren.easyads.gm.custom.ks
 import android.view.View
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
-import com.kwad.sdk.api.KsFeedAd
 
 import org.nordaren.easyads.gm.GMFeedAd
 
@@ -12,13 +11,13 @@ import org.nordaren.easyads.gm.GMFeedAd
  * clamped price captured at load.
  */
 class FeedAdShowListener(
-    private val ad: KsFeedAd,
+    private val ad: KsFeedExpressAd,
     private val loader: KsFeedLoader,
     private val config: MediationCustomServiceConfig,
     private val ecpm: Double
 ) : GMFeedAd.ShowListener {
     override fun onBeforeShow(adView: View) {
-        if (adView == ad) {
+        if (adView == ad.expressView) {
             loader.gmFeedAd?.apply {
                 notifyBiddingResult(config.getADNNetworkSlotId(), "ks", ecpm)
             }

@@ -80,7 +80,7 @@ class KsFeedLoader : BaseAdnFeedLoader() {
                                 if (isClientBidding) {
                                     expressAd.setBiddingPrice(ecpm)
                                     gmFeedAd?.addShowListener(
-                                        FeedAdShowListener(feedAd, this@KsFeedLoader, config, ecpm)
+                                        FeedAdShowListener(expressAd, this@KsFeedLoader, config, ecpm)
                                     )
                                 }
                                 logD("onFeedAdLoad，ecpm = ${feedAd.getECPM()}")

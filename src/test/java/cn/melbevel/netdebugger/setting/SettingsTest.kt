@@ -182,6 +182,16 @@ class SettingsTest {
         assertEquals(policyUrl, web.getStringExtra("url"))
         val page = Robolectric.buildActivity(WebViewActivity::class.java, web).setup().get()
         assertEquals(privacy.getString(R.string.privacy_policy), page.findViewById<TextView>(R.id.tvTitle).text)
-        assertEquals(policyUrl, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        val webView = page.findViewById<WebView>(R.id.webView)
+        assertEquals(policyUrl, shadowOf(webView).lastLoadedUrl)
+        // After a link in the page, back returns to the policy and back again leaves. (Robolectric's
+        // web view records no history by itself: the two pages are pushed to it.)
+        shadowOf(webView).pushEntryToHistory(policyUrl)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "$policyUrl#more")
+        shadowOf(webView).pushEntryToHistory("$policyUrl#more")
+        page.onBackPressed()
+        assertFalse(page.isFinishing)
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
     }
 }

@@ -103,6 +103,13 @@ class SendFileTest {
         assertArrayEquals(bytes, received)
         assertTrue(Screen.idleUntil(5_000) { activity.viewModel.sending.value == false })
         assertEquals(100, activity.viewModel.progress.value)
+
+        // The same file sent again counts from zero and ends the same way.
+        activity.findViewById<android.view.View>(R.id.btnSend).performClick()
+        DataInputStream(accepted.getInputStream()).readFully(received)
+        assertArrayEquals(bytes, received)
+        assertTrue(Screen.idleUntil(5_000) { activity.viewModel.sending.value == false })
+        assertEquals(100, activity.viewModel.progress.value)
         accepted.close()
     }
 

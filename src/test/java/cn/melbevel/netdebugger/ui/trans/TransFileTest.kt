@@ -157,7 +157,7 @@ class TransFileTest {
     }
 
     @Test
-    fun aHeaderFailingItsCrcIsRefused() {
+    fun aHeaderFailingItsCrcOrMarkerIsRefused() {
         val downloads = tmp.newFolder("downloads")
         TestDownloads.register(downloads)
         joinWifi()
@@ -175,6 +175,13 @@ class TransFileTest {
             assertEquals(-1, socket.getInputStream().read())
         }
         assertTrue(Screen.idleUntil(5_000) { receiver.viewModel.receiverList.value!!.singleOrNull()?.state == TransState.ABORT })
+        // Data that doesn't open with the header's marker is refused too.
+        Socket("127.0.0.1", receiver.viewModel.serverInfo.port!!).use { socket ->
+            socket.soTimeout = 10_000
+            socket.getOutputStream().write("hello".toByteArray())
+            assertEquals(-1, socket.getInputStream().read())
+        }
+        assertTrue(Screen.idleUntil(5_000) { receiver.viewModel.receiverList.value!!.map { it.state } == listOf(TransState.ABORT, TransState.ABORT) })
         assertEquals(0, downloads.list()!!.size)
     }
 }

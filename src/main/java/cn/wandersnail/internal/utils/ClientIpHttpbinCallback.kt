@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
-import retrofit2.r_2
+import retrofit2.Response
 
 /**
  * Reports exactly one result per request: the IPv4 address taken from httpbin's origin field, or
@@ -19,8 +19,8 @@ internal class ClientIpHttpbinCallback(private val callback: (String?) -> Unit) 
         callback(null)
     }
 
-    override fun onResponse(response: r_2<ResponseBody>, successBody: String?, errorBody: ResponseBody?) {
-        if (response.g() && successBody != null) {
+    override fun onResponse(response: Response<ResponseBody>, successBody: String?, errorBody: ResponseBody?) {
+        if (response.isSuccessful && successBody != null) {
             try {
                 // optString gives an empty string when origin is absent, and that value still goes
                 // through getValidIp4Address.
@@ -32,7 +32,7 @@ internal class ClientIpHttpbinCallback(private val callback: (String?) -> Unit) 
                 callback(null)
             }
         } else {
-            Logger.e("IPGeoUtil", "httpbin 客户端IP获取失败：${response.b()}，${response.h()}")
+            Logger.e("IPGeoUtil", "httpbin 客户端IP获取失败：${response.code()}，${response.message()}")
             callback(null)
         }
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonParser
 
 import okhttp3.ResponseBody
 
-import retrofit2.r_2
+import retrofit2.Response
 
 /**
  * Always reports the queried ip back, with a null address for any failure or empty result.
@@ -22,11 +22,11 @@ internal class GeoBaiduCallback(
     }
 
     override fun onResponse(
-        response: r_2<ResponseBody>,
+        response: Response<ResponseBody>,
         successBody: String?,
         errorBody: ResponseBody?
     ) {
-        if (response.g() && successBody != null) {
+        if (response.isSuccessful && successBody != null) {
             try {
                 val jo = JsonParser.parseString(successBody).asJsonObject
                 // A missing status becomes an empty string, which fails the "0" check instead of
@@ -61,7 +61,7 @@ internal class GeoBaiduCallback(
                 callback.onResult(ip, null)
             }
         } else {
-            Logger.e("IPGeoUtil", "baidu IP定位失败：${response.b()}，${response.h()}")
+            Logger.e("IPGeoUtil", "baidu IP定位失败：${response.code()}，${response.message()}")
             callback.onResult(ip, null)
         }
     }

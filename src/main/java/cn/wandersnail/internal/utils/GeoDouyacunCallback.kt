@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 
-import retrofit2.r_2
+import retrofit2.Response
 
 /**
  * Unlike the simple callbacks, every failure here reports all four values as null, including ip.
@@ -23,11 +23,11 @@ internal class GeoDouyacunCallback(
     }
 
     override fun onResponse(
-        response: r_2<ResponseBody>,
+        response: Response<ResponseBody>,
         successBody: String?,
         errorBody: ResponseBody?
     ) {
-        if (response.g() && successBody != null) {
+        if (response.isSuccessful && successBody != null) {
             val jo = try {
                 JSONObject(successBody)
             } catch (e: JSONException) {
@@ -59,7 +59,7 @@ internal class GeoDouyacunCallback(
                 callback.onResult(null, null, null, null)
             }
         } else {
-            Logger.e("IPGeoUtil", "douyacun IP定位失败：${response.b()}，${response.h()}")
+            Logger.e("IPGeoUtil", "douyacun IP定位失败：${response.code()}，${response.message()}")
             callback.onResult(null, null, null, null)
         }
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonParser
 
 import okhttp3.ResponseBody
 
-import retrofit2.r_2
+import retrofit2.Response
 
 internal class GeoIpCnCallback(private val callback: IPGeoUtil.SimpleCallback, private val ip: String
 ) : RequestCallback<String?> {
@@ -16,8 +16,8 @@ internal class GeoIpCnCallback(private val callback: IPGeoUtil.SimpleCallback, p
         callback.onResult(ip, null)
     }
 
-    override fun onResponse(response: r_2<ResponseBody>, successBody: String?, errorBody: ResponseBody?) {
-        if (response.g() && successBody != null) {
+    override fun onResponse(response: Response<ResponseBody>, successBody: String?, errorBody: ResponseBody?) {
+        if (response.isSuccessful && successBody != null) {
             try {
                 val jo = JsonParser.parseString(successBody).asJsonObject
                 // A missing rs reads as 0, so only an explicit 1 counts as success.
@@ -62,7 +62,7 @@ internal class GeoIpCnCallback(private val callback: IPGeoUtil.SimpleCallback, p
                 callback.onResult(ip, null)
             }
         } else {
-            Logger.e("IPGeoUtil", "ip.cn IP定位失败：${response.b()}，${response.h()}")
+            Logger.e("IPGeoUtil", "ip.cn IP定位失败：${response.code()}，${response.message()}")
             callback.onResult(ip, null)
         }
     }

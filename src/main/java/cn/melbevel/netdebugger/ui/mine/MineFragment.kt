@@ -48,14 +48,13 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import org.greenrobot.eventbus.EventBus
 import org.nordaren.easyads.RewardAdListener
 import org.nordaren.easyads.EasyAds
 import org.nordaren.easyads.base.IAd
 import org.nordaren.easyads.option.RewardAdOption
 
-import p9.c_2
-
-import r5.a_2
+import qrcode.QrCodeUtils
 
 class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
     private var signInInfo: ContinuousSignInInfo? = null
@@ -113,11 +112,11 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.viewModel = viewModel
         // 关闭侧滑的"我的"页面
-        binding.c.setOnClickListener {
-            c_2.f().q("com.example.netdebugger.ACTION_CLOSE_MINE_SLIDE")
+        binding.btnClose.setOnClickListener {
+            EventBus.getDefault().post("com.example.netdebugger.ACTION_CLOSE_MINE_SLIDE")
         }
-        binding.e.layoutManager = LinearLayoutManager(requireContext())
-        binding.g.setOnClickListener {
+        binding.rvMenu.layoutManager = LinearLayoutManager(requireContext())
+        binding.btnLogout.setOnClickListener {
             viewModel.logout()
         }
         viewModel.loading.observe(viewLifecycleOwner) {
@@ -139,8 +138,8 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                 val license = API.cache().get(OfflineUseLicense::class.java)
                 if (license != null) {
                     AppConfigHelper.saveLocalOfflineUseLicense(license)
-                    c_2.f()
-                        .q("com.example.netdebugger.ACTION_ON_OFFLINE_USE_LICENSE_PURCHASE_SUCCESS")
+                    EventBus.getDefault()
+                        .post("com.example.netdebugger.ACTION_ON_OFFLINE_USE_LICENSE_PURCHASE_SUCCESS")
                     AlertDialog.Builder(requireActivity())
                         .setTitle("提示")
                         .setMessage("已获得离线使用许可，入口在主页右上角“设置”-“进入离线模式”，切换模式时会退出APP，需手动重启。是否现在进入离线模式？")
@@ -168,7 +167,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
         if (loginInfo != null) {
             loginInfo.userInfo?.let {
                 if (it.figureUrl?.isNotEmpty() == true) {
-                    Glide.with(requireContext()).load(it.figureUrl).into(binding.b)
+                    Glide.with(requireContext()).load(it.figureUrl).into(binding.ivAvatar)
                 }
             }
             if (loginInfo.userInfo?.nickname?.isNotEmpty() == true) {
@@ -232,7 +231,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                                 }
                             }
                             viewModel.vipState.value = state
-                            binding.h.setTextColor(Color.parseColor("#80888888"))
+                            binding.tvVipState.setTextColor(Color.parseColor("#80888888"))
                         } else {
                             val text = SimpleDateFormat(
                                 "yyyy-MM-dd HH:mm",
@@ -240,13 +239,13 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                             ).format(expireTime)
                             // Active VIP shows the expiry time and turns the label gold.
                             viewModel.vipState.value = "VIP于${text}到期"
-                            binding.h.setTextColor(Color.parseColor("#FFBB12"))
-                            c_2.f().q("com.example.netdebugger.ACTION_CLOSE_ALL_ADS")
+                            binding.tvVipState.setTextColor(Color.parseColor("#FFBB12"))
+                            EventBus.getDefault().post("com.example.netdebugger.ACTION_CLOSE_ALL_ADS")
                         }
-                        c_2.f().q("com.example.netdebugger.ACTION_ON_USER_INFO_GOT")
+                        EventBus.getDefault().post("com.example.netdebugger.ACTION_ON_USER_INFO_GOT")
                     } else if (API.inst().isLoginRequired) {
-                        c_2.f()
-                            .q("com.example.netdebugger.ACTION_CLOSE_MINE_SLIDE")
+                        EventBus.getDefault()
+                            .post("com.example.netdebugger.ACTION_CLOSE_MINE_SLIDE")
                     }
                 }
             })
@@ -310,7 +309,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
         list.add(MineItem(getString(R.string.feedback), R.drawable.ic_feedback))
         list.add(MineItem("联系我们", R.drawable.ic_kefu))
         list.add(MineItem("注销账号", R.drawable.ic_canncel_user))
-        binding.e.adapter =
+        binding.rvMenu.adapter =
             Adapter(
                 requireActivity(),
                 list,
@@ -418,7 +417,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                             // The QR bitmap is built off the main thread. The dialog is then shown
                             // on the UI thread. If the bitmap is null, nothing is shown.
                             MyApp.instance.executor.execute {
-                                val qrBitmap = a_2.o(
+                                val qrBitmap = QrCodeUtils.createQRCode(
                                     token,
                                     (UiUtils.getDisplayScreenWidth() * 0.7).toInt(),
                                     null

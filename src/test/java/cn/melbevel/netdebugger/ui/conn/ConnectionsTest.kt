@@ -36,7 +36,7 @@ import stubs.server.ReplacementServer
 import java.time.Duration
 
 /**
- * Saved connections (J2) and the home shortcuts (J3), from MainActivity's buttons on.
+ * Saved connections and the home shortcuts, from MainActivity's buttons on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionsTest {

@@ -34,7 +34,7 @@ import kotlin.random.Random
 
 /**
  * Bytes from a client of a TCP server session received into a file and saved under a name in a
- * folder picked through the document tree picker (J13).
+ * folder picked through the document tree picker.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReceiveFileTest {

@@ -33,7 +33,7 @@ import java.net.Socket
 import kotlin.random.Random
 
 /**
- * A file sent over a TCP client session (J12): from the session's menu, picked through the
+ * A file sent over a TCP client session: from the session's menu, picked through the
  * document picker, streamed to the peer.
  */
 @RunWith(RobolectricTestRunner::class)

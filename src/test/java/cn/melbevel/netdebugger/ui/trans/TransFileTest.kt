@@ -46,7 +46,7 @@ import java.net.Socket
 import kotlin.random.Random
 
 /**
- * A quick transfer between two devices (J14, J15): the receiver shows its address as a QR code, the
+ * A quick transfer between two devices: the receiver shows its address as a QR code, the
  * sender scans it, takes two files and sends them; the receiver saves them to its downloads.
  */
 @RunWith(RobolectricTestRunner::class)

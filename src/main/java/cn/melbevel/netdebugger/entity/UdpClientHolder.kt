@@ -265,8 +265,8 @@ class UdpClientHolder(connection: Connection) : ConnectionHolder(connection) {
                 InetSocketAddress(connection.host, connection.port.toInt())
             )
             socket?.send(packet)
+            successWriteCount += data.value.size
             if (!pauseLog) {
-                successWriteCount += data.value.size
                 val text = if (data.encoding == "hex") {
                     StringUtils.toHex(data.value)
                 } else {

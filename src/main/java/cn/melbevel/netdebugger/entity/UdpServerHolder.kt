@@ -118,8 +118,8 @@ class UdpServerHolder(connection: Connection) : ConnectionHolder(connection) {
             // UDP gives no delivery report, so true only means the packet was handed to the
             // socket.
             socket?.send(DatagramPacket(data.value, data.value.size, clientAddress, clientPort))
+            successWriteCount += data.value.size
             if (!pauseLog) {
-                successWriteCount += data.value.size
                 val text = if (data.encoding == "hex") {
                     StringUtils.toHex(data.value)
                 } else {

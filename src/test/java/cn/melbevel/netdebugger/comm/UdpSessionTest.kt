@@ -43,6 +43,11 @@ class UdpSessionTest {
             peer.send(DatagramPacket("pong".toByteArray(), 4, packet.socketAddress))
             awaitLine(b.listView, "pong")
             awaitSaved(31, "【发】ping", "【收】pong")
+            // With the log paused, sent bytes are still counted, as received ones are.
+            activity.viewModel.connHolder.pauseLog = true
+            send(b.etAsciiValue, b.btnWrite, "ping")
+            assertEquals("ping", peer.receiveText().text)
+            await("sent count") { b.tvSuccessCount.text.toString() == "成功：8" }
         }
     }
 
@@ -59,6 +64,10 @@ class UdpSessionTest {
             send(b.etAsciiValue, b.btnWrite, "back")
             assertEquals("back", peer.receiveText().text)
             awaitSaved(41, "【收】hello", "【发】back")
+            activity.viewModel.connHolder.pauseLog = true
+            send(b.etAsciiValue, b.btnWrite, "back")
+            assertEquals("back", peer.receiveText().text)
+            await("sent count") { b.tvSuccessCount.text.toString() == "成功：8" }
         }
     }
 

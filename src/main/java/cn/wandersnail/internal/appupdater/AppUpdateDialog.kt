@@ -65,6 +65,10 @@ class AppUpdateDialog(val activity: ComponentActivity, versionInfo: VersionInfo?
             tvCancel.text = "取消"
             helper.download {
                 progressBar.progress = it
+                // A failed or cancelled download (-1) enables the button again for another try.
+                if (it < 0) {
+                    tvUpdate.isEnabled = true
+                }
                 // On a forced update the dialog stays open with the button re-enabled. Tapping it
                 // again finds the verified file and installs it.
                 if (it == 100) {

@@ -104,9 +104,11 @@ class UpdaterHelper(private val activity: ComponentActivity, private val version
                                     apkFile.delete()
                                 }
                             }
-                            // Partial files from a cancelled or failed download are removed.
+                            // Partial files from a cancelled or failed download are removed, and
+                            // -1 tells the listener that the download ended without a file.
                             TaskInfo.State.CANCEL, TaskInfo.State.ERROR -> {
                                 apkFile.delete()
+                                listener(-1)
                             }
                             else -> { // do nothing
 

@@ -1,6 +1,7 @@
 package cn.wandersnail.internal.appupdater
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The settings' version row with the server's config offering a newer version under a wrong MD5. (A class of
@@ -55,7 +57,7 @@ class AppUpdateWrongMd5Test {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()
 
     @Test
-    fun downloadWithWrongMd5IsDeletedAndNotInstalled() {
+    fun downloadWithWrongMd5OrFailingIsDeletedAndNotInstalled() {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         val settings = SettingsTest.openSettings(app)
         // The home screen offered the update at its start; the user put it off.
@@ -78,5 +80,14 @@ class AppUpdateWrongMd5Test {
         Screen.idleFor(300)
         assertFalse(apk.exists())
         assertTrue(AppUpdateTest.startedActivities(app).none { it.action == Intent.ACTION_VIEW })
+
+        // A download that fails (the server is gone) leaves the button enabled for another try.
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        SettingsTest.clickRow(list, "版本")
+        val update = AppUpdateTest.updateDialog()!!.window!!.decorView.findViewById<TextView>(R.id.tvUpdate)
+        update.performClick()
+        assertFalse(update.isEnabled)
+        assertTrue(Screen.idleUntil(10_000) { update.isEnabled })
     }
 }

@@ -74,7 +74,9 @@ class UpgradeHelper(private val activity: Activity) {
                                 file.delete()
                             }
                         } else if (info.state == TaskInfo.State.ERROR || info.state == TaskInfo.State.CANCEL) {
+                            // -1 tells the listener that the download ended without a file.
                             file.delete()
+                            listener(-1)
                         }
                     }
 

@@ -52,6 +52,10 @@ class UpgradeDialog(activity: Activity) :
             progressBar.visibility = View.VISIBLE
             helper.download { progress ->
                 progressBar.progress = progress
+                // A failed or cancelled download (-1) enables the button again for another try.
+                if (progress < 0) {
+                    tvUpdate.isEnabled = true
+                }
                 // The dialog closes on its own once the download reports 100.
                 if (progress == 100) {
                     dismiss()

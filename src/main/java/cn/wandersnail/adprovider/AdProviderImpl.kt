@@ -117,9 +117,9 @@ class AdProviderImpl : AdProvider {
         }
         val list: MutableList<AdAccount?> = ArrayList()
         val ratioStr = adConfig?.adPlatformRatio
-        // The ratio is split on ":", so "2:1" gives two parts. A null ratio falls back to a
-        // one-element list, and the size check then routes it to the ByteDance-only branch.
-        var files = ratioStr?.split(":") ?: arrayListOf("1:1")
+        // The ratio is split on ":", so "2:1" gives two parts. A null ratio falls back to "1:1",
+        // an even split.
+        var files = (ratioStr ?: "1:1").split(":")
         if (files.isNotEmpty() && files.size != 1) {
             return try {
                 // For "2:1" the list holds two ByteDance entries and one Tencent entry, so

@@ -146,11 +146,8 @@ class NetInfo {
 
     fun saveConfig(data: String) {
         MMKV.defaultMMKV().encode(MMKV_KEY_APP_CONFIG, data)
-        val adProvider = MyApplication.instance.adProvider
-        // The config is re-read only while the provider exists and is not yet initialized;
-        // otherwise the saved data is picked up on the next load().
-        if (adProvider?.isInitialized == false) {
-            load()
-        }
+        // The saved data is parsed into this object at once; load() initializes the provider
+        // only while it exists and is not yet initialized.
+        load()
     }
 }
